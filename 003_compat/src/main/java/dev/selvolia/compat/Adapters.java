@@ -7,6 +7,10 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.JsonOps;
 
+import dev.selvolia.compat.forge.common.util.ITeleporter;
+import dev.selvolia.compat.mc.MobType;
+import dev.selvolia.compat.mc.PortalInfo;
+
 import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.List;
@@ -1475,7 +1479,7 @@ public final class Adapters {
                             }
                         } catch (Throwable t) {
                             try {
-                                Object dummyPkt = new dev.selvolia.compat.forge.network.PlayMessages.SpawnEntity(
+                                Object dummyPkt = new dev.selvolia.compat.PlayMessages.SpawnEntity(
                                     0, 0, java.util.UUID.randomUUID(), 0, 0, 0, (byte)0, (byte)0, (byte)0, 0, 0, 0,
                                     new net.minecraft.network.FriendlyByteBuf(io.netty.buffer.Unpooled.buffer())
                                 );

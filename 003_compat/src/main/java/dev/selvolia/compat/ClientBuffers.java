@@ -7,6 +7,8 @@ import com.mojang.blaze3d.vertex.MeshData;
 import com.mojang.blaze3d.vertex.Tesselator;
 import com.mojang.blaze3d.vertex.VertexFormat;
 
+import dev.selvolia.compat.mc.client.LegacyBufferBuilder;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 

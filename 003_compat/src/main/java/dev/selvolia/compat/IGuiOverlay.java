@@ -1,5 +1,7 @@
 package dev.selvolia.compat;
 
+import dev.selvolia.compat.forge.client.gui.overlay.ForgeGui;
+
 import net.minecraft.client.gui.GuiGraphics;
 
 /**

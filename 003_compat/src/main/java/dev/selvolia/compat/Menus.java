@@ -32,16 +32,16 @@ public final class Menus {
 
     /**
      * Counterpart of {@link #createSided} that builds
-     * {@link dev.selvolia.compat.forge.common.util.LazyOptional}s instead.
+     * {@link LazyOptional}s instead.
      * Same behaviour as {@link #createSided}.
      */
-    public static dev.selvolia.compat.forge.common.util.LazyOptional<IItemHandlerModifiable>[] createSidedForge(final WorldlyContainer inv, final Direction... sides) {
-        final dev.selvolia.compat.forge.common.util.LazyOptional<IItemHandlerModifiable>[] out =
-                new dev.selvolia.compat.forge.common.util.LazyOptional[sides.length];
+    public static LazyOptional<IItemHandlerModifiable>[] createSidedForge(final WorldlyContainer inv, final Direction... sides) {
+        final LazyOptional<IItemHandlerModifiable>[] out =
+                new LazyOptional[sides.length];
         for (int i = 0; i < sides.length; i++) {
             // Same per-side capture as createSided, so element i always wraps sides[i].
             final IItemHandlerModifiable handler = new SidedInvWrapper(inv, sides[i]);
-            out[i] = dev.selvolia.compat.forge.common.util.LazyOptional.of(() -> handler);
+            out[i] = LazyOptional.of(() -> handler);
         }
         return out;
     }

@@ -1,5 +1,7 @@
 package dev.selvolia.compat;
 
+import java.util.UUID;
+
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
@@ -19,6 +21,12 @@ public final class PlayMessages {
         public SpawnEntity(FriendlyByteBuf buf) {
             // No bytes are read from buf, so the caller's buffer position stays where it was.
             this.entity = null;
+        }
+
+        /** The fields of a Forge spawn message; like the buffer form, it carries no entity. */
+        public SpawnEntity(int typeId, int entityId, UUID uuid, double x, double y, double z, byte pitch, byte yaw,
+                byte headYaw, int velX, int velY, int velZ, FriendlyByteBuf buf) {
+            this(buf);
         }
 
         public SpawnEntity(Entity entity) {

@@ -1,5 +1,7 @@
 package dev.selvolia.compat;
 
+import dev.selvolia.compat.forge.network.PacketDistributor;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,7 +151,7 @@ public class SimpleChannel {
 
 	/** Sends a message to a packet target. */
 	public <MSG> void send(PacketDistributor.PacketTarget target, MSG message) {
-		target.send(wrap(message));
+		target.sendPayload(null, wrap(message), message);
 	}
 
 	/** Sends a message with an explicit direction over a raw connection. */

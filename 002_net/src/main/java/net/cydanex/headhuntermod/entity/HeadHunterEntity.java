@@ -1,7 +1,7 @@
 package net.cydanex.headhuntermod.entity;
 
 import dev.selvolia.compat.forge.network.NetworkHooks;
-import dev.selvolia.compat.forge.network.PlayMessages;
+import dev.selvolia.compat.PlayMessages;
 import dev.selvolia.compat.mc.Context;
 import dev.selvolia.compat.mc.DataCompat;
 import dev.selvolia.compat.mc.EntityCompat;

@@ -2,7 +2,7 @@ package net.cydanex.headhuntermod.procedures;
 
 import dev.selvolia.compat.Compat;
 import dev.selvolia.compat.forge.capabilities.CapabilityRuntime;
-import dev.selvolia.compat.forge.event.TickEvent;
+import dev.selvolia.compat.TickEvent;
 
 import java.util.function.Function;
 

@@ -1,6 +1,6 @@
 package dev.selvolia.compat.forge;
 
-import dev.selvolia.compat.forge.event.EventResult;
+import dev.selvolia.compat.EventResult;
 import dev.selvolia.compat.forge.registries.RegistryBuilder;
 import dev.selvolia.compat.forge.registries.tags.ITagManager;
 

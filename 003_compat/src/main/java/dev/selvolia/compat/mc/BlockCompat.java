@@ -1,6 +1,6 @@
 package dev.selvolia.compat.mc;
 
-import dev.selvolia.compat.forge.common.IPlantable;
+import dev.selvolia.compat.IPlantable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;

@@ -1,6 +1,6 @@
 package dev.selvolia.compat.mc;
 
-import dev.selvolia.compat.forge.event.EventResult;
+import dev.selvolia.compat.EventResult;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.util.Mth;

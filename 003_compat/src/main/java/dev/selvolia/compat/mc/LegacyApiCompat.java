@@ -161,7 +161,7 @@ public final class LegacyApiCompat {
         return new LegacyPlayerTrigger(id);
     }
 
-    public static void effectResult(MobEffectEvent.Applicable event, dev.selvolia.compat.forge.event.EventResult result) {
+    public static void effectResult(MobEffectEvent.Applicable event, dev.selvolia.compat.EventResult result) {
         // The switch covers all three results; any other constant fails to compile here.
         event.setResult(switch (result) {
             case ALLOW -> MobEffectEvent.Applicable.Result.APPLY;

@@ -1,10 +1,10 @@
 package dev.selvolia.compat.forge.capabilities;
 
-import dev.selvolia.compat.forge.common.capabilities.Capability;
-import dev.selvolia.compat.forge.common.capabilities.ICapabilityProvider;
-import dev.selvolia.compat.forge.common.util.INBTSerializable;
-import dev.selvolia.compat.forge.common.util.LazyOptional;
-import dev.selvolia.compat.forge.event.AttachCapabilitiesEvent;
+import dev.selvolia.compat.Capability;
+import dev.selvolia.compat.ICapabilityProvider;
+import dev.selvolia.compat.INBTSerializable;
+import dev.selvolia.compat.LazyOptional;
+import dev.selvolia.compat.AttachCapabilitiesEvent;
 
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -1,8 +1,8 @@
 package dev.selvolia.compat.forge.capabilities;
 
-import dev.selvolia.compat.forge.common.capabilities.Capability;
-import dev.selvolia.compat.forge.common.capabilities.ForgeCapabilities;
-import dev.selvolia.compat.forge.common.util.LazyOptional;
+import dev.selvolia.compat.Capability;
+import dev.selvolia.compat.ForgeCapabilities;
+import dev.selvolia.compat.LazyOptional;
 
 import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;

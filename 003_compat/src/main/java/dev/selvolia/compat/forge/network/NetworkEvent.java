@@ -1,5 +1,7 @@
 package dev.selvolia.compat.forge.network;
 
+import dev.selvolia.compat.NetworkDirection;
+
 import java.util.function.Supplier;
 
 import net.minecraft.network.Connection;

@@ -1,5 +1,6 @@
 package dev.selvolia.compat.forge.network;
 
+import dev.selvolia.compat.NetworkDirection;
 import dev.selvolia.compat.forge.network.simple.SimpleChannel;
 
 import java.util.function.BiConsumer;

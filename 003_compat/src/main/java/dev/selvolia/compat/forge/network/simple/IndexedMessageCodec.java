@@ -1,6 +1,6 @@
 package dev.selvolia.compat.forge.network.simple;
 
-import dev.selvolia.compat.forge.network.NetworkDirection;
+import dev.selvolia.compat.NetworkDirection;
 import dev.selvolia.compat.forge.network.NetworkEvent;
 
 import java.util.HashMap;

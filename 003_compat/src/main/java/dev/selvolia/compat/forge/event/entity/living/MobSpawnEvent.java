@@ -1,6 +1,6 @@
 package dev.selvolia.compat.forge.event.entity.living;
 
-import dev.selvolia.compat.forge.event.EventResult;
+import dev.selvolia.compat.EventResult;
 
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.ServerLevelAccessor;

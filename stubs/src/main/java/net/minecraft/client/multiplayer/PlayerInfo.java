@@ -1,0 +1,16 @@
+// Stand-in for Minecraft's PlayerInfo, written from this project's calls (not the maker's code).
+package net.minecraft.client.multiplayer;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.world.level.GameType;
+
+public class PlayerInfo {
+    private final GameProfile profile;
+    private GameType gameMode;
+
+    public PlayerInfo(GameProfile profile, GameType gameMode) { this.profile = profile; this.gameMode = gameMode; }
+
+    public GameProfile getProfile() { return profile; }
+    public GameType getGameMode() { return gameMode; }
+    public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }
+}

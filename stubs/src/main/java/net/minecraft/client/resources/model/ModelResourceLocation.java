@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ModelResourceLocation, written from this project's calls (not the maker's code).
+package net.minecraft.client.resources.model;
+
+import net.minecraft.resources.ResourceLocation;
+
+public record ModelResourceLocation(ResourceLocation id, String variant) {
+    public static final String STANDALONE_VARIANT = "standalone";
+
+    public static ModelResourceLocation standalone(ResourceLocation id) { return new ModelResourceLocation(id, STANDALONE_VARIANT); }
+
+    public String toString() { return id + "#" + variant; }
+}

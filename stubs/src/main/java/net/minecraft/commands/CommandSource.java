@@ -1,0 +1,25 @@
+// Stand-in for Minecraft's CommandSource, written from this project's calls (not the maker's code).
+package net.minecraft.commands;
+
+import net.minecraft.network.chat.Component;
+
+/** Who receives a command's output. */
+public interface CommandSource {
+    /** Drops all output. */
+    CommandSource NULL = new CommandSource() {
+        @Override
+        public void sendSystemMessage(Component message) { }
+
+        @Override
+        public boolean acceptsSuccess() { return false; }
+
+        @Override
+        public boolean acceptsFailure() { return false; }
+    };
+
+    void sendSystemMessage(Component message);
+
+    boolean acceptsSuccess();
+
+    boolean acceptsFailure();
+}

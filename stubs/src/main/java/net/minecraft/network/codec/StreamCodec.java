@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's StreamCodec, written from this project's calls (not the maker's code).
+package net.minecraft.network.codec;
+
+import java.util.function.BiConsumer;
+import java.util.function.Function;
+
+// Writes values of V to a buffer of B and reads them back.
+public interface StreamCodec<B, V> {
+    V decode(B buffer);
+    void encode(B buffer, V value);
+
+    static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
+        return new StreamCodec<>() {
+            public V decode(B buffer) { return decoder.apply(buffer); }
+            public void encode(B buffer, V value) { encoder.accept(buffer, value); }
+        };
+    }
+}

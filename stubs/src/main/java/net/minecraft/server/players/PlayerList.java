@@ -1,0 +1,39 @@
+// Stand-in for Minecraft's PlayerList, written from this project's calls (not the maker's code).
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+/** The players on the server. */
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    public List<ServerPlayer> getPlayers() { return players; }
+    public int getPlayerCount() { return players.size(); }
+    public ServerPlayer getPlayer(UUID uuid) { return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null); }
+    public ServerPlayer getPlayerByName(String name) {
+        return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
+    }
+
+    public void broadcastAll(net.minecraft.network.protocol.Packet<?> packet) { players.forEach(p -> p.connection.send(packet)); }
+
+    /** Sends to the players of the level within the distance of the point, but the excluded one. */
+    public void broadcast(net.minecraft.world.entity.player.Player except, double x, double y, double z, double distance,
+            net.minecraft.resources.ResourceKey<net.minecraft.world.level.Level> level, net.minecraft.network.protocol.Packet<?> packet) {
+        for (ServerPlayer p : players) {
+            if (p != except && p.level().dimension() == level && p.distanceToSqr(x, y, z) < distance * distance) p.connection.send(packet);
+        }
+    }
+
+    public void broadcastSystemMessage(Component message, boolean overlay) { players.forEach(p -> p.sendSystemMessage(message)); }
+}

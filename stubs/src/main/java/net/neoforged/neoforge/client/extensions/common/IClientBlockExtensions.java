@@ -1,0 +1,5 @@
+// Stand-in for NeoForge/FML's IClientBlockExtensions, written from this project's calls (not the maker's code).
+package net.neoforged.neoforge.client.extensions.common;
+
+public interface IClientBlockExtensions {
+}

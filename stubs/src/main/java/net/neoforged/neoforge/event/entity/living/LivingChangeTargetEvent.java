@@ -1,0 +1,13 @@
+// Stand-in for NeoForge/FML's LivingChangeTargetEvent, written from this project's calls (not the maker's code).
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+
+public class LivingChangeTargetEvent extends LivingEvent {
+    private final LivingEntity originalTarget;
+    private LivingEntity newTarget;
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) { super(entity); this.originalTarget = newTarget = originalTarget; }
+    public LivingEntity getOriginalAboutToBeSetTarget() { return originalTarget; }
+    public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
+    public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for NeoForge/FML's CriticalHitEvent, written from this project's calls (not the maker's code).
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+
+public class CriticalHitEvent extends PlayerEvent {
+    private final Entity target;
+    private final boolean vanillaCritical;
+    private float damageMultiplier;
+    private boolean criticalHit;
+    public CriticalHitEvent(Player player, Entity target, float damageMultiplier, boolean isCriticalHit) {
+        super(player); this.target = target; this.damageMultiplier = damageMultiplier; this.vanillaCritical = this.criticalHit = isCriticalHit;
+    }
+    public Entity getTarget() { return target; }
+    public float getDamageMultiplier() { return damageMultiplier; }
+    public void setDamageMultiplier(float multiplier) { damageMultiplier = multiplier; }
+    public boolean isCriticalHit() { return criticalHit; }
+    public void setCriticalHit(boolean critical) { criticalHit = critical; }
+    public boolean isVanillaCritical() { return vanillaCritical; }
+}

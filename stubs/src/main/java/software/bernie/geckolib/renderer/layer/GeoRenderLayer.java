@@ -1,0 +1,22 @@
+// Stand-in for GeckoLib's GeoRenderLayer, written from this project's calls (not the maker's code).
+package software.bernie.geckolib.renderer.layer;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
+import software.bernie.geckolib.animatable.GeoAnimatable;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.model.GeoModel;
+import software.bernie.geckolib.renderer.GeoRenderer;
+
+public abstract class GeoRenderLayer<T extends GeoAnimatable> {
+    protected final GeoRenderer<T> renderer;
+
+    public GeoRenderLayer(GeoRenderer<T> renderer) { this.renderer = renderer; }
+
+    public GeoRenderer<T> getRenderer() { return renderer; }
+    public GeoModel<T> getGeoModel() { return renderer.getGeoModel(); }
+    protected BakedGeoModel getDefaultBakedModel(T animatable) { return getGeoModel().getBakedModel(getGeoModel().getModelResource(animatable)); }
+    public void render(PoseStack poseStack, T animatable, BakedGeoModel bakedModel, RenderType renderType, MultiBufferSource bufferSource, VertexConsumer buffer, float partialTick, int packedLight, int packedOverlay) {}
+}
