@@ -1444,14 +1444,15 @@ public final class Adapters {
      */
     public static net.minecraft.world.entity.EntityType.Builder<?> setCustomClientFactory(net.minecraft.world.entity.EntityType.Builder<?> builder, Object factory) {
         if (factory instanceof java.util.function.BiFunction<?, ?, ?> biFunction) {
-            return setCustomClientFactory(builder, biFunction);
+            return setCustomClientFactory(builder, (java.util.function.BiFunction) biFunction);
         }
         return builder;
     }
 
     // Replaces the builder's entity factory so client-side creation goes through the given factory first.
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static net.minecraft.world.entity.EntityType.Builder<?> setCustomClientFactory(net.minecraft.world.entity.EntityType.Builder<?> builder, java.util.function.BiFunction<?, ?, ?> factory) {
+    public static net.minecraft.world.entity.EntityType.Builder<?> setCustomClientFactory(net.minecraft.world.entity.EntityType.Builder<?> builder,
+            java.util.function.BiFunction<PlayMessages.SpawnEntity, Level, ? extends net.minecraft.world.entity.Entity> factory) {
         if (builder != null && factory != null) {
             try {
                 java.lang.reflect.Field field = null;

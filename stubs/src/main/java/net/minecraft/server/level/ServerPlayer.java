@@ -44,6 +44,20 @@ public class ServerPlayer extends Player {
         EventHooks.firePlayerTickPost(this);
     }
 
+    /** There is no client to press "respawn": a dead player comes back at the spawn point a second later. */
+    @Override
+    protected void tickDeath() {
+        if (++deathTime < 20) return;
+        deathTime = 0;
+        dead = false;
+        removeAllEffects();
+        clearFire();
+        fallDistance = 0;
+        setHealth(getMaxHealth());
+        moveTo(serverLevel().getSharedSpawnPos().getX() + 0.5, serverLevel().getSharedSpawnPos().getY(), serverLevel().getSharedSpawnPos().getZ() + 0.5, 0, 0);
+        net.minecraft.server.Main.log("[respawn] " + getScoreboardName());
+    }
+
     @Override
     public void sendSystemMessage(Component message) { Main.log("[chat to " + getScoreboardName() + "] " + message.getString()); }
 

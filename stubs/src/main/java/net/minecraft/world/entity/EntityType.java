@@ -147,9 +147,11 @@ public class EntityType<T extends Entity> {
     @Override
     public String toString() { return getDescriptionId(); }
 
+    /** Makes an entity of a type; the type is raw so a constructor reference picks the (type, level) constructor. */
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
-        T create(EntityType<T> type, Level level);
+        @SuppressWarnings("rawtypes")
+        T create(EntityType type, Level level);
     }
 
     public static class Builder<T extends Entity> {

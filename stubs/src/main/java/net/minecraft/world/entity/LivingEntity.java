@@ -39,7 +39,7 @@ public abstract class LivingEntity extends Entity {
     private float health;
     private float absorption;
     private float lastHurt;
-    private boolean dead;
+    protected boolean dead;
     private LivingEntity lastHurtByMob, lastHurtMob;
     private DamageSource lastDamageSource;
     private final RandomSource random = RandomSource.create();
@@ -93,9 +93,9 @@ public abstract class LivingEntity extends Entity {
     /** A new effect starts; one already running takes the stronger level or the longer time. */
     public boolean addEffect(MobEffectInstance instance, Entity source) {
         if (!canBeAffected(instance)) return false;
-        MobEffectInstance old = activeEffects.get(instance.getEffect());
+        MobEffectInstance old = activeEffects.get(key(instance.getEffect()));
         if (old == null) {
-            activeEffects.put(instance.getEffect(), instance);
+            activeEffects.put(key(instance.getEffect()), instance);
             onEffectAdded(instance, source);
             return true;
         }
@@ -122,16 +122,21 @@ public abstract class LivingEntity extends Entity {
         instance.getEffect().value().removeAttributeModifiers(attributes);
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
+    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(key(effect)); }
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(key(effect)); }
+
+    /** Effects are kept under their registered holder, whichever holder of the same effect a caller passes. */
+    private static Holder<MobEffect> key(Holder<MobEffect> effect) {
+        return effect instanceof Holder.Reference<MobEffect> ? effect : net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect.value());
+    }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
     public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance instance = activeEffects.get(effect);
+        MobEffectInstance instance = activeEffects.get(key(effect));
         if (instance == null) return false;
         EventHooks.onMobEffectRemove(this, instance);
-        activeEffects.remove(effect);
+        activeEffects.remove(key(effect));
         onEffectRemoved(instance);
         return true;
     }
@@ -232,6 +237,7 @@ public abstract class LivingEntity extends Entity {
     public void die(DamageSource source) {
         if (isRemoved() || dead) return;
         dead = true;
+        net.minecraft.server.Main.log("[death] " + this + " (" + source.getMsgId() + ")");
         if (source.getEntity() instanceof LivingEntity killer) killer.killedEntity(this);
     }
 
