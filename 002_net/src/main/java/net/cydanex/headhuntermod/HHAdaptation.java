@@ -162,4 +162,22 @@ public final class HHAdaptation {
             return DEFAULT_STEP;
         }
     }
+
+    /** A hunter's last captured hit and its damage buckets. */
+    private static final class State {
+        DamageSource last;
+        long lastTick = Long.MIN_VALUE;
+        final Map<String, Info> map = new java.util.HashMap<>();
+    }
+
+    /** One bucket: when it was last hit and how much it attenuates now. */
+    private static final class Info {
+        long timestamp;
+        float factor;
+
+        Info(long timestamp, float factor) {
+            this.timestamp = timestamp;
+            this.factor = factor;
+        }
+    }
 }

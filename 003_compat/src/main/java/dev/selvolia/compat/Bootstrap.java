@@ -1,5 +1,10 @@
 package dev.selvolia.compat;
 
+import dev.selvolia.compat.forge.client.event.RegisterGuiOverlaysEvent;
+import dev.selvolia.compat.forge.event.entity.SpawnPlacementRegisterEvent;
+import dev.selvolia.compat.forge.event.entity.living.LivingEvent;
+import dev.selvolia.compat.forge.event.entity.living.MobSpawnEvent;
+
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.ModLoadingContext;
@@ -12,7 +17,8 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
  *
  * <p>Reads the mod id and mod event bus off the <em>active mod container</em>, so the per-mod
  * event-bus wiring in {@link #init} (payload-handler registration, capability registration,
- * attachments and client extensions) lands on that mod's bus.
+ * attachments and client extensions) lands on that mod's bus. The first call also starts the
+ * Forge-shape event forwarders (living tick, despawn, spawn placements, GUI overlays).
  *
  * <p>{@link #modId()} and {@link #modBus()} capture lazily as well, in case they are reached
  * before {@link #init}.
@@ -35,6 +41,12 @@ public final class Bootstrap {
         }
         started = true;
         capture();
+        // The forwarders start here, once for all mods, instead of waiting for something else to
+        // initialise their classes first.
+        LivingEvent.init();
+        MobSpawnEvent.AllowDespawn.init();
+        SpawnPlacementRegisterEvent.init();
+        RegisterGuiOverlaysEvent.init();
 
         // With no active container the bus stays null, so no listeners, attachments or client
         // hooks are registered at all.

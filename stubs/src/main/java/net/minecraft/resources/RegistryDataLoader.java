@@ -19,9 +19,11 @@ import java.util.Map;
 import java.util.jar.JarFile;
 import java.util.stream.Stream;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import net.minecraft.core.Holder;
 import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
@@ -29,6 +31,7 @@ import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.decoration.PaintingVariant;
@@ -38,7 +41,8 @@ import net.minecraft.world.item.enchantment.Enchantments;
 /**
  * Builds the server's registries: the built-in ones plus those a world reads from data files
  * (damage types, enchantments, painting variants), filled with the game's own entries and the
- * {@code data/<namespace>/<kind>/<name>.json} files found on the class path.
+ * {@code data/<namespace>/<kind>/<name>.json} files found on the class path, and every registry's
+ * tags from the {@code data/<namespace>/tags/...} files.
  */
 public final class RegistryDataLoader {
     private RegistryDataLoader() {
@@ -64,6 +68,7 @@ public final class RegistryDataLoader {
         all.add(damageTypes);
         all.add(enchantments);
         all.add(paintings);
+        all.forEach(RegistryDataLoader::bindTags);
         return new RegistryAccess.ImmutableRegistryAccess(all);
     }
 
@@ -89,16 +94,34 @@ public final class RegistryDataLoader {
         return o.has("translate") ? Component.translatable(o.get("translate").getAsString()) : Component.literal(o.get("text").getAsString());
     }
 
-    /** Every {@code data/<namespace>/<kind>/<path>.json} on the class path, by {@code namespace:path}. */
+    /**
+     * Binds a registry's tags from {@code data/<namespace>/tags/<registry path>/<tag>.json} ({@code tags/<registry
+     * namespace>/<registry path>} for a registry outside {@code minecraft}); a tag's {@code values} are entry ids.
+     * A registry with no tag files keeps the tags it has.
+     */
+    private static <T> void bindTags(Registry<T> registry) {
+        ResourceLocation r = registry.key().location();
+        Map<TagKey<T>, List<Holder<T>>> tags = new LinkedHashMap<>();
+        listJson("tags/" + (r.getNamespace().equals("minecraft") ? "" : r.getNamespace() + "/") + r.getPath()).forEach((id, json) -> {
+            List<Holder<T>> values = new ArrayList<>();
+            for (JsonElement value : json.getAsJsonArray("values")) {
+                registry.getHolder(ResourceKey.create(registry.key(), ResourceLocation.parse(value.getAsString()))).ifPresent(values::add);
+            }
+            tags.put(TagKey.create(registry.key(), id), values);
+        });
+        if (!tags.isEmpty()) registry.bindTags(tags);
+    }
+
+    /** Every {@code data/<namespace>/<kind>/<path>.json} on the class path, by {@code namespace:path}; kind may have several folders. */
     public static Map<ResourceLocation, JsonObject> listJson(String kind) {
         Map<ResourceLocation, JsonObject> out = new LinkedHashMap<>();
         try {
             for (URL url : Collections.list(RegistryDataLoader.class.getClassLoader().getResources("data"))) {
                 String dir = url.toString().endsWith("/") ? url.toString() : url + "/";
                 for (String name : entries(url)) {
-                    String[] parts = name.split("/", 3);
-                    if (parts.length < 3 || !parts[1].equals(kind) || !parts[2].endsWith(".json")) continue;
-                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(parts[0], parts[2].substring(0, parts[2].length() - 5));
+                    String[] parts = name.split("/", 2);
+                    if (parts.length < 2 || !parts[1].startsWith(kind + "/") || !parts[1].endsWith(".json")) continue;
+                    ResourceLocation id = ResourceLocation.fromNamespaceAndPath(parts[0], parts[1].substring(kind.length() + 1, parts[1].length() - 5));
                     try (InputStream in = new URL(dir + name).openStream()) {
                         out.put(id, JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject());
                     }

@@ -16,16 +16,30 @@ import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.server.ServerLifecycleHooks;
 
 /**
- * The host: loads the mods, starts a server with one level and one player, and reads console
+ * The host: loads the mods, starts a server (overworld and nether) with one player, and reads console
  * commands from standard input, one a line, run as that player.
  */
 public final class Main {
     private Main() {
     }
 
+    private static final java.util.Map<String, Integer> EFFECTS = new java.util.LinkedHashMap<>();
+
     /** One line of what the server shows. */
-    public static void log(String line) {
+    public static synchronized void log(String line) {
+        flushEffects();
         System.out.println(line);
+    }
+
+    /** A sound or particle in the world; those of one tick (or one command) print together as one line. */
+    public static synchronized void effect(String what) { EFFECTS.merge(what, 1, Integer::sum); }
+
+    public static synchronized void flushEffects() {
+        if (EFFECTS.isEmpty()) return;
+        StringBuilder line = new StringBuilder("[sounds and particles]");
+        EFFECTS.forEach((what, n) -> line.append(' ').append(what).append(n > 1 ? " x" + n : "").append(','));
+        EFFECTS.clear();
+        System.out.println(line.substring(0, line.length() - 1));
     }
 
     /** Loads the mods (once) and starts a fresh server over the game's and the mods' data. */
@@ -54,5 +68,6 @@ public final class Main {
             if (line.equals("stop")) break;
             server.getCommands().performPrefixedCommand(source(player), line);
         }
+        log("[stopped]");
     }
 }

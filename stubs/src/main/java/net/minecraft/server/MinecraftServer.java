@@ -23,7 +23,7 @@ import net.minecraft.world.phys.Vec2;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.event.EventHooks;
 
-/** The server: one level, its players, registries, commands, and a tick loop that posts the server tick events. */
+/** The server: its levels (the overworld, where players start, and the nether), its players, registries, commands, and a tick loop that posts the server tick events. */
 public class MinecraftServer {
     private final RegistryAccess registries;
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
@@ -38,6 +38,7 @@ public class MinecraftServer {
     public MinecraftServer(RegistryAccess registries) {
         this.registries = registries;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
+        levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
     }
 
     public RegistryAccess registryAccess() { return registries; }
@@ -66,6 +67,7 @@ public class MinecraftServer {
         tickCount++;
         levels.values().forEach(ServerLevel::tick);
         EventHooks.fireServerTickPost(this);
+        Main.flushEffects();
     }
 
     /** Logs a player in at the level's spawn point. */

@@ -1,7 +1,9 @@
 // Part of the host's mod loader (not the maker's code).
 package net.neoforged.fml;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -12,6 +14,7 @@ import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.EntityType;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
@@ -20,12 +23,13 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 
 /**
  * Posts the client registration events so the mods' client set-up code runs in this host too, then
- * bakes the layer definitions, makes each registered entity renderer and binds each particle
- * provider, as a client does when its resources load. Nothing is drawn.
+ * bakes the layer definitions, makes each registered entity renderer, binds each particle
+ * provider and keeps the GUI layer order, as a client does when its resources load. Nothing is drawn.
  */
 public final class ClientRegistration {
     private static final Map<EntityType<?>, EntityRenderer<?>> RENDERERS = new HashMap<>();
     private static final Map<ParticleType<?>, ParticleProvider<?>> PARTICLES = new HashMap<>();
+    private static final List<ResourceLocation> GUI_LAYERS = new ArrayList<>();
 
     private ClientRegistration() {
     }
@@ -35,6 +39,9 @@ public final class ClientRegistration {
 
     /** The provider bound for each particle type. */
     public static Map<ParticleType<?>, ParticleProvider<?>> particleProviders() { return PARTICLES; }
+
+    /** The GUI layers the mods registered, in drawing order. */
+    public static List<ResourceLocation> guiLayers() { return GUI_LAYERS; }
 
     static void run() {
         EntityRenderersEvent.RegisterLayerDefinitions layers = new EntityRenderersEvent.RegisterLayerDefinitions();
@@ -56,6 +63,8 @@ public final class ClientRegistration {
         };
         particles.getSpriteSets().forEach((type, registration) -> PARTICLES.put(type, registration.create(noSprites)));
         PARTICLES.putAll(particles.getProviders());
-        ModLoader.postEventWrapContainerInModOrder(new RegisterGuiLayersEvent());
+        RegisterGuiLayersEvent layersEvent = new RegisterGuiLayersEvent();
+        ModLoader.postEventWrapContainerInModOrder(layersEvent);
+        GUI_LAYERS.addAll(layersEvent.getOrder());
     }
 }

@@ -33,6 +33,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.EntityAttributeModificationEvent;
+import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
 import net.neoforged.neoforge.registries.NewRegistryEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
@@ -40,8 +41,8 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  * The host's mod loader. Each class-path root with a {@code META-INF/neoforge.mods.toml} is a mod
  * file: its {@link Mod} classes are constructed with their own bus and container, its
  * {@link EventBusSubscriber} classes are registered on the bus they name, and then the loading
- * events are posted in order (construct, registries, attributes, client registration), and the
- * mods' configs are loaded.
+ * events are posted in order (construct, registries, attributes, spawn placements, capabilities, network payloads,
+ * client registration), and the mods' configs are loaded.
  */
 public final class ModLoader {
     private static final Pattern MOD_ID = Pattern.compile("^\\s*modId\\s*=\\s*\"([^\"]+)\"", Pattern.MULTILINE);
@@ -110,6 +111,12 @@ public final class ModLoader {
             added.forEach(builder::add);
             DefaultAttributes.put(type, builder.build());
         });
+        RegisterSpawnPlacementsEvent placements = new RegisterSpawnPlacementsEvent();
+        postEventWrapContainerInModOrder(placements);
+        placements.send();
+        postEventWrapContainerInModOrder(new net.neoforged.neoforge.capabilities.RegisterCapabilitiesEvent());
+        postEventWrapContainerInModOrder(new net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent());
+        net.neoforged.neoforge.network.registration.NetworkRegistry.setup();
         ClientRegistration.run();
         Path configDir = FMLPaths.CONFIGDIR.get();
         ModList.get().forEachModContainer((id, c) -> c.getConfigs().forEach(config -> config.load(configDir)));

@@ -94,7 +94,7 @@ public class HeadHunterEntity extends Monster implements GeoEntity, MobType.Hold
 	RawAnimation current_builder;
 
 	public HeadHunterEntity(PlayMessages.SpawnEntity packet, Level world) {
-		this(HeadhunterModModEntities.HEAD_HUNTER.value(), world);
+		this((EntityType) HeadhunterModModEntities.HEAD_HUNTER.value(), world);
 
 	}
 

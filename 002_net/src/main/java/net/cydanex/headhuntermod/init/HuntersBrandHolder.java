@@ -8,7 +8,7 @@ import net.neoforged.neoforge.registries.DeferredHolder;
 final class HuntersBrandHolder extends DeferredHolder {
 	private final Enchantment enchantment;
 
-	HuntersBrandHolder(ResourceKey<Object> key, Enchantment enchantment) {
+	HuntersBrandHolder(ResourceKey<?> key, Enchantment enchantment) {
 		super(key);
 		this.enchantment = enchantment;
 	}

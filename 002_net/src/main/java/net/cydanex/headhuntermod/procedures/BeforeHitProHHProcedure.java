@@ -2,6 +2,7 @@ package net.cydanex.headhuntermod.procedures;
 
 import dev.selvolia.compat.Adapters;
 import dev.selvolia.compat.mc.DataCompat;
+import dev.selvolia.compat.mc.Enchantment;
 import dev.selvolia.compat.mc.ItemCompat;
 import dev.selvolia.compat.mc.ResearchCompat;
 import dev.selvolia.generated.headhunter_mod.compat.HolderCompat;
@@ -111,7 +112,7 @@ public class BeforeHitProHHProcedure {
 				entity.getPersistentData().putDouble("numberofhitsreceived", (entity.getPersistentData().getDouble("numberofhitsreceived") + 1));
 			}
 			// The higher enchantment level of the two hands counts.
-			huntersbrandlevel = Math.max(ItemCompat.getItemEnchantmentLevel(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (sourceentity instanceof LivingEntity _entGetArmor ? _entGetArmor.getMainHandItem() : ItemStack.EMPTY)), ItemCompat.getItemEnchantmentLevel(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (sourceentity instanceof LivingEntity _entGetArmor ? _entGetArmor.getOffhandItem() : ItemStack.EMPTY)));
+			huntersbrandlevel = Math.max(ItemCompat.getItemEnchantmentLevel((Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (sourceentity instanceof LivingEntity _entGetArmor ? _entGetArmor.getMainHandItem() : ItemStack.EMPTY)), ItemCompat.getItemEnchantmentLevel((Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (sourceentity instanceof LivingEntity _entGetArmor ? _entGetArmor.getOffhandItem() : ItemStack.EMPTY)));
 			randint = Mth.nextInt(RandomSource.create(), 1, 100);
 			randintpotion = Mth.nextInt(RandomSource.create(), 1, 5);
 			// The chance in percent is 22 + 8 × level, so level 1 gives 30% and level 3 gives 46%.

@@ -8,6 +8,7 @@ import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -44,7 +45,7 @@ public class ChargecontinueProcedure {
 					// riding this entity. While that passenger exists, isVehicle() is true.
 					if (!(distancebeforefinisher >= (new Vec3(entity.getX(), entity.getY(), entity.getZ())).distanceTo(new Vec3((entity instanceof Mob _entity ? _entity.getTarget() : null).getX(), (entity instanceof Mob _entity ? _entity.getTarget() : null).getY(), (entity instanceof Mob _entity ? _entity.getTarget() : null).getZ())))) {
 						if (world instanceof ServerLevel _level) {
-							Entity entityToSpawn = new DirectionlockEntity(HeadhunterModModEntities.DIRECTIONLOCK.value(), _level);
+							Entity entityToSpawn = new DirectionlockEntity((EntityType) HeadhunterModModEntities.DIRECTIONLOCK.value(), _level);
 							entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360F, 0);
 							entityToSpawn.startRiding(entity);
 							if (entityToSpawn instanceof Mob _mobToSpawn)
@@ -72,7 +73,7 @@ public class ChargecontinueProcedure {
 					teamallied = entity.getTeam().getName();
 				}
 				if (world instanceof ServerLevel _level) {
-					Entity entityToSpawn = new HelperchargecontinuepistolEntity(HeadhunterModModEntities.HELPERCHARGECONTINUEPISTOL.value(), _level);
+					Entity entityToSpawn = new HelperchargecontinuepistolEntity((EntityType) HeadhunterModModEntities.HELPERCHARGECONTINUEPISTOL.value(), _level);
 					entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360F, 0);
 					// The target is passed on only when it is a Mob, so a player target is not set
 					// on the helper.

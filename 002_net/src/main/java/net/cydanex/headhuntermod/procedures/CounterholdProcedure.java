@@ -5,6 +5,7 @@ import dev.selvolia.generated.headhunter_mod.compat.HolderCompat;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -64,7 +65,7 @@ public class CounterholdProcedure {
                     // at this entity's position. The count then becomes 1, so only one is spawned
                     // per hold.
                     if (world instanceof ServerLevel server_level) {
-                        Entity entityToSpawn = new DirectionlockEntity(HeadhunterModModEntities.DIRECTIONLOCK.value(), server_level);
+                        Entity entityToSpawn = new DirectionlockEntity((EntityType) HeadhunterModModEntities.DIRECTIONLOCK.value(), server_level);
                         entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360, 0);
 
 

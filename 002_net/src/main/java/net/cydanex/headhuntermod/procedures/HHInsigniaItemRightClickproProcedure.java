@@ -60,7 +60,7 @@ public class HHInsigniaItemRightClickproProcedure {
 			(entity instanceof LivingEntity _livEnt15 ? _livEnt15.getMainHandItem() : ItemStack.EMPTY).getItem() instanceof SwordItem ||
 			(entity instanceof LivingEntity _livEnt17 ? _livEnt17.getMainHandItem() : ItemStack.EMPTY).getItem() instanceof AxeItem) {
 				// At level 3 or above nothing happens and the diamond is kept.
-				if (ItemCompat.getItemEnchantmentLevel(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(),
+				if (ItemCompat.getItemEnchantmentLevel((Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(),
 						entity instanceof LivingEntity _livEnt4 ? _livEnt4.getMainHandItem() : ItemStack.EMPTY) < 3) {
 					// The advancement is awarded on the first upgrade only; later upgrades skip
 					// it.
@@ -78,26 +78,26 @@ public class HHInsigniaItemRightClickproProcedure {
 							}
 						}
 					}
-					if (!(ItemCompat.getItemEnchantmentLevel(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(),
+					if (!(ItemCompat.getItemEnchantmentLevel((Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(),
 							entity instanceof LivingEntity _livEnt30 ? _livEnt30.getMainHandItem() : ItemStack.EMPTY) == 0)) {
 						// Existing level plus one, e.g. 2 becomes 3. The cap check above keeps the
 						// result at 3 or less.
-						appropriatelevelenchantment = ItemCompat.getItemEnchantmentLevel(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(),
+						appropriatelevelenchantment = ItemCompat.getItemEnchantmentLevel((Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(),
 								entity instanceof LivingEntity _livEnt34 ? _livEnt34.getMainHandItem() : ItemStack.EMPTY)
 								+ 1;
-						Map<Enchantment, Integer> _enchantments = ItemCompat.getEnchantments(entity instanceof LivingEntity _livingEntity43 ? _livingEntity43.getMainHandItem() : ItemStack.EMPTY);
-						if (_enchantments.containsKey(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value())) {
+						Map<net.minecraft.world.item.enchantment.Enchantment, Integer> _enchantments = ItemCompat.getEnchantments(entity instanceof LivingEntity _livingEntity43 ? _livingEntity43.getMainHandItem() : ItemStack.EMPTY);
+						if (_enchantments.containsKey(ItemCompat.holder((Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value()).value())) {
 							// The old entry is removed first so the stack is enchanted from a
 							// state without the brand and ends with only the new level.
-							_enchantments.remove(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value());
+							_enchantments.remove(ItemCompat.holder((Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value()).value());
 							ItemCompat.setEnchantments(_enchantments, entity instanceof LivingEntity _livingEntity8 ? _livingEntity8.getMainHandItem() : ItemStack.EMPTY);
 						}
 						ItemCompat.enchant(entity instanceof LivingEntity _livingEntity13 ? _livingEntity13.getMainHandItem() : ItemStack.EMPTY,
-								HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (int) appropriatelevelenchantment);
+								(Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (int) appropriatelevelenchantment);
 					} else {
 						// Level 0 means no brand yet, so it starts at level 1.
 						ItemCompat.enchant(entity instanceof LivingEntity _livingEntity18 ? _livingEntity18.getMainHandItem() : ItemStack.EMPTY,
-								HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (int) 1);
+								(Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (int) 1);
 					}
 
 					if ((entity instanceof Player _player)) {

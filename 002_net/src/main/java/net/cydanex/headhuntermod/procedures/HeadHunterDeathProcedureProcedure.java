@@ -2,6 +2,7 @@ package net.cydanex.headhuntermod.procedures;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -18,7 +19,7 @@ public class HeadHunterDeathProcedureProcedure {
 		if (entity == null)
 			return;
 		if (world instanceof ServerLevel _level) {
-			Entity entityToSpawn = new HHDeathEntityEntity(HeadhunterModModEntities.HH_DEATH_ENTITY.value(), _level);
+			Entity entityToSpawn = new HHDeathEntityEntity((EntityType) HeadhunterModModEntities.HH_DEATH_ENTITY.value(), _level);
 			// The random yaw given here is replaced on the next line by the source entity's yaw.
 			entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360.0F, 0.0F);
 			entityToSpawn.setYRot(entity.getYRot());

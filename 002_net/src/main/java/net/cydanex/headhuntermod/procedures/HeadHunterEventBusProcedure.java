@@ -3,6 +3,7 @@ package net.cydanex.headhuntermod.procedures;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -36,7 +37,7 @@ public class HeadHunterEventBusProcedure {
 		// A non-living entity reads as -1 health, so it also takes this branch.
 		if ((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1) <= 0) {
 			if (world instanceof ServerLevel _level) {
-				Entity entityToSpawn = new HHDeathEntityEntity(HeadhunterModModEntities.HH_DEATH_ENTITY.value(), _level);
+				Entity entityToSpawn = new HHDeathEntityEntity((EntityType) HeadhunterModModEntities.HH_DEATH_ENTITY.value(), _level);
 				entityToSpawn.moveTo(x, y, z, entity.getYRot(), entity.getXRot());
 				entityToSpawn.setYBodyRot(entity.getYRot());
 				entityToSpawn.setYHeadRot(entity.getYRot());

@@ -18,6 +18,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -290,7 +291,7 @@ public class HelperpistolsupershotigniteattackproProcedure {
 				}
 				if (world instanceof ServerLevel _level) {
 					// Spawned only on a server level.
-					Entity entityToSpawn = new HelperSlamExplosionEntity(HeadhunterModModEntities.HELPER_SLAM_EXPLOSION.value(), _level);
+					Entity entityToSpawn = new HelperSlamExplosionEntity((EntityType) HeadhunterModModEntities.HELPER_SLAM_EXPLOSION.value(), _level);
 					entityToSpawn.moveTo(Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), entity.getY() + 2, entity.getZ())).x(),
 							Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), entity.getY() + 2, entity.getZ())).y(),
 							Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), entity.getY() + 2, entity.getZ())).z(), world.getRandom().nextFloat() * 360F, 0);

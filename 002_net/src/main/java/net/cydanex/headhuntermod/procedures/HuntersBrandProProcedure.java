@@ -45,7 +45,7 @@ public class HuntersBrandProProcedure
         double randintpotion = 0;
         // The multiplier must equal 1.5 exactly, so a crit whose multiplier was changed never
         // marks. A mark that is already running is never refreshed here.
-        if ((damagemodifier == 1.5 && (!(entity instanceof LivingEntity _livEnt43) || !HolderCompat.hasEffect(_livEnt43, HeadhunterModModMobEffects.HUNTERS_MARK.value()))) && (ItemCompat.getItemEnchantmentLevel(HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (sourceentity instanceof LivingEntity _livEnt50 ? _livEnt50.getMainHandItem() : ItemStack.EMPTY)) != 0)) {
+        if ((damagemodifier == 1.5 && (!(entity instanceof LivingEntity _livEnt43) || !HolderCompat.hasEffect(_livEnt43, HeadhunterModModMobEffects.HUNTERS_MARK.value()))) && (ItemCompat.getItemEnchantmentLevel((dev.selvolia.compat.mc.Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (sourceentity instanceof LivingEntity _livEnt50 ? _livEnt50.getMainHandItem() : ItemStack.EMPTY)) != 0)) {
             // The mark lasts 300 ticks. The counterattack fires at 200 ticks left, which is 100
             // ticks after this.
             if (entity instanceof LivingEntity _entity&&!_entity.level().isClientSide())

@@ -16,6 +16,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -283,7 +284,7 @@ public class JumpfinisherProcedure {
                     if (world instanceof ServerLevel _level) {
                         // Explosion helpers are spawned only on a ServerLevel. Each one carries
                         // this entity's allied team tag.
-                        Entity entityToSpawn = new HelperSlamExplosionEntity(HeadhunterModModEntities.HELPER_SLAM_EXPLOSION.value(), _level);
+                        Entity entityToSpawn = new HelperSlamExplosionEntity((EntityType) HeadhunterModModEntities.HELPER_SLAM_EXPLOSION.value(), _level);
                         // The helper faces a random yaw and zero pitch.
                         entityToSpawn.moveTo((ringoffsetsmall.x()) + (entity.getX()), (entity.getY()), (ringoffsetsmall.z()) + (entity.getZ()), world.getRandom().nextFloat() * 360F, 0);
                         entityToSpawn.getPersistentData().putString("alliedteam", (alliedteam));
@@ -396,7 +397,7 @@ public class JumpfinisherProcedure {
                     vectorlaunch = new Vec3(20, 0, 0);
                     Vec3 ringoffsetlarge = Vec3.directionFromRotation(0, (float) yawrotatevariable).scale(12);
                     if (world instanceof ServerLevel _level) {
-                        Entity entityToSpawn = new HelperSlamExplosionEntity(HeadhunterModModEntities.HELPER_SLAM_EXPLOSION.value(), _level);
+                        Entity entityToSpawn = new HelperSlamExplosionEntity((EntityType) HeadhunterModModEntities.HELPER_SLAM_EXPLOSION.value(), _level);
                         entityToSpawn.moveTo((ringoffsetlarge.x()) + (entity.getX()), (entity.getY()), (ringoffsetlarge.z()) + (entity.getZ()), world.getRandom().nextFloat() * 360F, 0);
                         entityToSpawn.getPersistentData().putString("alliedteam", (alliedteam));
                         if (entityToSpawn instanceof Mob _mobToSpawn)

@@ -15,6 +15,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -401,7 +402,7 @@ public class LaserBeamProProcedure {
 					if (world instanceof ServerLevel) {
 						// The probe entity only supplies the yaw and pitch that face the target's
 						// position raised by 1.5.
-						spawnedwitch = new Directionlock2Entity(HeadhunterModModEntities.DIRECTIONLOCK_2.value(), ((ServerLevel) world));
+						spawnedwitch = new Directionlock2Entity((EntityType) HeadhunterModModEntities.DIRECTIONLOCK_2.value(), ((ServerLevel) world));
 						spawnedwitch.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360F, 0);
 						spawnedwitch.lookAt(EntityAnchorArgument.Anchor.EYES,
 								new Vec3((entity instanceof Mob _mobTarget3 ? _mobTarget3.getTarget() : null).getX(),

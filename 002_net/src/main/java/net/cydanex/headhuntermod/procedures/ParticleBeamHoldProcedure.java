@@ -13,6 +13,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -137,7 +138,7 @@ public class ParticleBeamHoldProcedure {
 				((HeadHunterEntity) entity).loopoverrideAnimation(("animation.model.particlebeamhold"));
 			}
 			if (world instanceof ServerLevel _level) {
-				Entity entityToSpawn = new HelperLaserBeamEntity(HeadhunterModModEntities.HELPER_LASER_BEAM.value(), _level);
+				Entity entityToSpawn = new HelperLaserBeamEntity((EntityType) HeadhunterModModEntities.HELPER_LASER_BEAM.value(), _level);
 				entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360F, 0);
 				// A target is copied only when it is a Mob, so a player target is not passed on to
 				// spawned entities.
@@ -170,7 +171,7 @@ public class ParticleBeamHoldProcedure {
 				world.addFreshEntity(entityToSpawn);
 			}
 			if (world instanceof ServerLevel _level) {
-				Entity entityToSpawn = new DirectionlockEntity(HeadhunterModModEntities.DIRECTIONLOCK.value(), _level);
+				Entity entityToSpawn = new DirectionlockEntity((EntityType) HeadhunterModModEntities.DIRECTIONLOCK.value(), _level);
 				entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360F, 0);
 				entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 				// The direction lock rides the holder. At tick 240 whichever passenger comes first
@@ -184,7 +185,7 @@ public class ParticleBeamHoldProcedure {
 			scaling = 1;
 			for (int index0 = 0; index0 < (int) (2); index0++) {
 				if (world instanceof ServerLevel _level) {
-					Entity entityToSpawn = new VerticalBeamEntity(HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
+					Entity entityToSpawn = new VerticalBeamEntity((EntityType) HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
 					entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360F, 0);
 					entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 					if (!teamallied.equals("") && (entityToSpawn != null && !entityToSpawn.level().isClientSide() && entityToSpawn.getServer() != null)) {
@@ -207,7 +208,7 @@ public class ParticleBeamHoldProcedure {
 			scaling = 3;
 			for (int index1 = 0; index1 < (int) (2); index1++) {
 				if (world instanceof ServerLevel _level) {
-					Entity entityToSpawn = new VerticalBeamEntity(HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
+					Entity entityToSpawn = new VerticalBeamEntity((EntityType) HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
 					entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360F, 0);
 					entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 					if (!teamallied.equals("") && (entityToSpawn != null && !entityToSpawn.level().isClientSide() && entityToSpawn.getServer() != null)) {
@@ -228,7 +229,7 @@ public class ParticleBeamHoldProcedure {
 			scaling = 5;
 			for (int index2 = 0; index2 < (int) (2); index2++) {
 				if (world instanceof ServerLevel _level) {
-					Entity entityToSpawn = new VerticalBeamEntity(HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
+					Entity entityToSpawn = new VerticalBeamEntity((EntityType) HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
 					entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360F, 0);
 					entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 					if (!teamallied.equals("") && (entityToSpawn != null && !entityToSpawn.level().isClientSide() && entityToSpawn.getServer() != null)) {
@@ -249,7 +250,7 @@ public class ParticleBeamHoldProcedure {
 			scaling = 7;
 			for (int index3 = 0; index3 < (int) (2); index3++) {
 				if (world instanceof ServerLevel _level) {
-					Entity entityToSpawn = new VerticalBeamEntity(HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
+					Entity entityToSpawn = new VerticalBeamEntity((EntityType) HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
 					entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360F, 0);
 					entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 					if (!teamallied.equals("") && (entityToSpawn != null && !entityToSpawn.level().isClientSide() && entityToSpawn.getServer() != null)) {

@@ -18,6 +18,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -76,7 +77,7 @@ public class ParticleBeamStartProcedure {
 			}
 			for (int index0 = 0; index0 < 4; index0++) {
 				if (world instanceof ServerLevel _level) {
-					Entity entityToSpawn = new VerticalBeamEntity(HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
+					Entity entityToSpawn = new VerticalBeamEntity((EntityType) HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
 					entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360F, 0);
 					// The target is passed on only when it is itself a Mob. A player target is not
 					// handed to the beams.

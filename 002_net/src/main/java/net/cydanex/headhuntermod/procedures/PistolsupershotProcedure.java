@@ -20,6 +20,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -280,7 +281,7 @@ public class PistolsupershotProcedure {
 				if (entity.getTeam() != null)
 					teamallied = (entity.getTeam().getName());
 				if (world instanceof ServerLevel _level) {
-					Entity entityToSpawn = new HelperpistolsupershotigniteattackEntity(HeadhunterModModEntities.HELPERPISTOLSUPERSHOTIGNITEATTACK.value(), _level);
+					Entity entityToSpawn = new HelperpistolsupershotigniteattackEntity((EntityType) HeadhunterModModEntities.HELPERPISTOLSUPERSHOTIGNITEATTACK.value(), _level);
 					// The helper spawns at the shooter's feet with a random yaw.
 					entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), (float) (world.getRandom().nextFloat() * 360F), 0);
 					// With no target, the helper is given the shooter as its target and faces the

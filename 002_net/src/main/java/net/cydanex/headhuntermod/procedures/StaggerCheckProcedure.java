@@ -26,6 +26,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -103,7 +104,7 @@ public class StaggerCheckProcedure {
 			if (entity instanceof HeadHunterEntity _datEntSetS)
 				_datEntSetS.setTexture("directionlocktexture");
 			if (world instanceof ServerLevel _level) {
-				Entity entityToSpawn = new HeadHunterDoubleBodyEntity(HeadhunterModModEntities.HEAD_HUNTER_DOUBLE_BODY.value(), _level);
+				Entity entityToSpawn = new HeadHunterDoubleBodyEntity((EntityType) HeadhunterModModEntities.HEAD_HUNTER_DOUBLE_BODY.value(), _level);
 				entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360F, 0);
 				if (entityToSpawn instanceof HeadHunterDoubleBodyEntity _dtSetStrViaSnd)
 					_dtSetStrViaSnd.setTexture("headhunterexperimentaltexture");

@@ -30,6 +30,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ClipContext;
@@ -361,7 +362,7 @@ public class SwordDanceProProcedure {
 				// This cast and the attribute lookup require the entity to be a LivingEntity that
 				// carries ROTATIONLOCKEDYAW. The yaw is pinned to the stored heading with pitch 0
 				// for every tick of the dive.
-				_ent.setYRot((float) HolderCompat.getAttribute((LivingEntity) _ent, HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue());
+				_ent.setYRot((float) HolderCompat.getAttribute((LivingEntity) _ent, (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue());
 				_ent.setXRot(0);
 				_ent.setYBodyRot(_ent.getYRot());
 				_ent.setYHeadRot(_ent.getYRot());
@@ -387,7 +388,7 @@ public class SwordDanceProProcedure {
 			randomx = -2;
 			{
 				Entity _ent = entity;
-				_ent.setYRot((float) HolderCompat.getAttribute((LivingEntity) _ent, HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue());
+				_ent.setYRot((float) HolderCompat.getAttribute((LivingEntity) _ent, (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue());
 				_ent.setXRot(0);
 				_ent.setYBodyRot(_ent.getYRot());
 				_ent.setYHeadRot(_ent.getYRot());
@@ -401,7 +402,7 @@ public class SwordDanceProProcedure {
 			Vec3 launchvector;
 			{
 				Vec3 _vel = new Vec3(0, 0, 1);
-				launchvector = Vec3.directionFromRotation(0, (float) HolderCompat.getAttribute((LivingEntity) entity, HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue()).normalize();
+				launchvector = Vec3.directionFromRotation(0, (float) HolderCompat.getAttribute((LivingEntity) entity, (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue()).normalize();
 			}
 			// Eight strike points lie along the locked heading. randomx starts at -2 and steps by
 			// 3.5, giving 1.5, 5, 8.5, 12, 15.5, 19, 22.5 and 26 blocks ahead. Each box reaches 4
@@ -511,7 +512,7 @@ public class SwordDanceProProcedure {
 		} else if (timer >= 658 && timer <= 700) {
 			{
 				Entity _ent = entity;
-				_ent.setYRot((float) HolderCompat.getAttribute((LivingEntity) _ent, HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue());
+				_ent.setYRot((float) HolderCompat.getAttribute((LivingEntity) _ent, (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).getValue());
 				_ent.setXRot(0);
 				_ent.setYBodyRot(_ent.getYRot());
 				_ent.setYHeadRot(_ent.getYRot());
@@ -698,7 +699,7 @@ public class SwordDanceProProcedure {
 			}
 			// The ROTATIONLOCKEDYAW attribute's base value stores the heading of the latest swing.
 			// The dive and landing branches later read it back to pin the yaw.
-			HolderCompat.getAttribute(((LivingEntity) entity), HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
+			HolderCompat.getAttribute(((LivingEntity) entity), (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
 			Vec3 launchvector;
 			{
 				Vec3 _vel = new Vec3(0, 0, 1);
@@ -790,7 +791,7 @@ public class SwordDanceProProcedure {
 					_entity.yHeadRotO = _entity.getYRot();
 				}
 			}
-			HolderCompat.getAttribute(((LivingEntity) entity), HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
+			HolderCompat.getAttribute(((LivingEntity) entity), (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
 			Vec3 launchvector;
 			{
 				Vec3 _vel = new Vec3(0, 0, 1);
@@ -872,7 +873,7 @@ public class SwordDanceProProcedure {
 					_entity.yHeadRotO = _entity.getYRot();
 				}
 			}
-			HolderCompat.getAttribute(((LivingEntity) entity), HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
+			HolderCompat.getAttribute(((LivingEntity) entity), (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
 			Vec3 launchvector;
 			{
 				Vec3 _vel = new Vec3(0, 0, 1);
@@ -950,7 +951,7 @@ public class SwordDanceProProcedure {
 					_entity.yHeadRotO = _entity.getYRot();
 				}
 			}
-			HolderCompat.getAttribute(((LivingEntity) entity), HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
+			HolderCompat.getAttribute(((LivingEntity) entity), (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
 			Vec3 launchvector;
 			{
 				Vec3 _vel = new Vec3(0, 0, 1);
@@ -1005,7 +1006,7 @@ public class SwordDanceProProcedure {
 					_entity.yHeadRotO = _entity.getYRot();
 				}
 			}
-			HolderCompat.getAttribute(((LivingEntity) entity), HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
+			HolderCompat.getAttribute(((LivingEntity) entity), (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
 			Vec3 launchvector;
 			{
 				Vec3 _vel = new Vec3(0, 0, 1);
@@ -1146,7 +1147,7 @@ public class SwordDanceProProcedure {
 					_entity.yHeadRotO = _entity.getYRot();
 				}
 			}
-			HolderCompat.getAttribute(((LivingEntity) entity), HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
+			HolderCompat.getAttribute(((LivingEntity) entity), (Attribute) HeadhunterModModAttributes.ROTATIONLOCKEDYAW.value()).setBaseValue(entity.getYRot());
 			scalingturningswordblade = -31.25;
 			// Charged-slash waves carry a reduced scale: 0.4 for "vanilla", 0.6 for "hard", and
 			// the full value for any other or missing setting.

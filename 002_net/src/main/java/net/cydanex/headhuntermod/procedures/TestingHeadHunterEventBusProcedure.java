@@ -6,6 +6,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -38,7 +39,7 @@ public class TestingHeadHunterEventBusProcedure {
 				// The death entity is only spawned on a ServerLevel, so a client-side call spawns
 				// nothing but still reaches the discard check below.
 				if (_level instanceof ServerLevel _serverLevel) {
-					Entity entityToSpawn = new HHDeathEntityEntity(HeadhunterModModEntities.HH_DEATH_ENTITY.value(), _serverLevel);
+					Entity entityToSpawn = new HHDeathEntityEntity((EntityType) HeadhunterModModEntities.HH_DEATH_ENTITY.value(), _serverLevel);
 					entityToSpawn.moveTo(x, y, z, entity.getYRot(), entity.getXRot());
 					entityToSpawn.setYBodyRot(entity.getYRot());
 					entityToSpawn.setYHeadRot(entity.getYRot());

@@ -23,6 +23,7 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
@@ -187,7 +188,7 @@ public class WhirlWindSpinProcedure {
 
 
 					if (world instanceof ServerLevel _serverLevel) {
-						Entity entityToSpawn = new EnhancedSwordWaveEntity(HeadhunterModModEntities.ENHANCED_SWORD_WAVE.value(), _serverLevel);
+						Entity entityToSpawn = new EnhancedSwordWaveEntity((EntityType) HeadhunterModModEntities.ENHANCED_SWORD_WAVE.value(), _serverLevel);
 						entityToSpawn.moveTo(x, (y + 1), z, world.getRandom().nextFloat() * 360F, 0);
 						entityToSpawn.getPersistentData().putString("alliedteam",entity.getPersistentData().getString("alliedteam"))
 						;

@@ -95,11 +95,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         players.remove(entity);
     }
 
-    /** One game tick: every entity ticks between its pre and post tick events; removed ones leave. */
+    /** One game tick: every entity may despawn, then ticks between its pre and post tick events; removed ones leave. */
     public void tick() {
         gameTime++;
         for (Entity entity : getAllEntities()) {
             if (entity.isRemoved() || entity.isPassenger()) continue;
+            entity.checkDespawn();
+            if (entity.isRemoved()) continue;
             if (EventHooks.fireEntityTickPre(entity)) entity.tick();
             EventHooks.fireEntityTickPost(entity);
             if (entity instanceof Player player && !player.isRemoved()) touch(player);
@@ -121,13 +123,13 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count, double dx, double dy,
             double dz, double speed) {
-        Main.log(String.format("[particle] %s x%d at %.1f %.1f %.1f", BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()), count, x, y, z));
+        Main.effect("particle " + BuiltInRegistries.PARTICLE_TYPE.getKey(particle.getType()));
         return count;
     }
 
     @Override
     public void playSound(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
-        Main.log(String.format("[sound] %s at %.1f %.1f %.1f", sound == null ? "(none)" : sound.getLocation(), x, y, z));
+        Main.effect("sound " + (sound == null ? "(none)" : sound.getLocation()));
     }
 
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, GROUND_Y, 0); }

@@ -231,9 +231,12 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
 
     // -- ticking -------------------------------------------------------------------------------
 
+    /** Called by the level before each tick; only mobs despawn. */
+    public void checkDespawn() { }
+
     public void tick() {
         baseTick();
-        if (!noPhysics) move();
+        move();
     }
 
     public void baseTick() {
@@ -250,6 +253,12 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
 
     /** Applies gravity, then moves by the motion; landing on the ground stops the fall. */
     protected void move() {
+        if (noPhysics) {
+            // No collision: the motion is applied as it is, through the ground.
+            if (!noGravity) deltaMovement = deltaMovement.add(0, -getGravity(), 0);
+            setPos(x + deltaMovement.x, y + deltaMovement.y, z + deltaMovement.z);
+            return;
+        }
         if (!noGravity && !onGround) deltaMovement = deltaMovement.add(0, -getGravity(), 0);
         double ny = y + deltaMovement.y;
         double ground = level.getGroundY(x, z);
@@ -391,8 +400,20 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
         tag.putUUID("UUID", uuid);
         if (customName != null) tag.putString("CustomName", customName.getString());
         if (persistentData != null) tag.put("NeoForgeData", persistentData.copy());
+        CompoundTag saved = new CompoundTag();
+        attachments.forEach((type, value) -> writeAttachment(saved, type, value));
+        if (!saved.isEmpty()) tag.put("neoforge:attachments", saved);
         addAdditionalSaveData(tag);
         return tag;
+    }
+
+    /** Attachments with a serializer are saved under their registry id. */
+    @SuppressWarnings("unchecked")
+    private <T> void writeAttachment(CompoundTag saved, AttachmentType<?> type, T value) {
+        var serializer = (net.neoforged.neoforge.attachment.IAttachmentSerializer<net.minecraft.nbt.Tag, T>) type.serializer;
+        net.minecraft.resources.ResourceLocation id = net.neoforged.neoforge.registries.NeoForgeRegistries.ATTACHMENT_TYPES.getKey(type);
+        net.minecraft.nbt.Tag written = serializer == null || id == null ? null : serializer.write(value, level == null ? null : registryAccess());
+        if (written != null) saved.put(id.toString(), written);
     }
 
     public void load(CompoundTag tag) {
@@ -402,7 +423,18 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
         if (tag.hasUUID("UUID")) uuid = tag.getUUID("UUID");
         if (tag.contains("CustomName")) customName = Component.literal(tag.getString("CustomName"));
         if (tag.contains("NeoForgeData")) persistentData = tag.getCompound("NeoForgeData");
+        CompoundTag saved = tag.getCompound("neoforge:attachments");
+        for (String key : saved.getAllKeys()) {
+            AttachmentType<?> type = net.neoforged.neoforge.registries.NeoForgeRegistries.ATTACHMENT_TYPES.get(net.minecraft.resources.ResourceLocation.parse(key));
+            if (type != null && type.serializer != null) attachments.put(type, readAttachment(type, saved.get(key)));
+        }
         readAdditionalSaveData(tag);
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> T readAttachment(AttachmentType<T> type, net.minecraft.nbt.Tag tag) {
+        return ((net.neoforged.neoforge.attachment.IAttachmentSerializer<net.minecraft.nbt.Tag, T>) type.serializer).read(this, tag,
+                level == null ? null : registryAccess());
     }
 
     protected void addAdditionalSaveData(CompoundTag tag) { }

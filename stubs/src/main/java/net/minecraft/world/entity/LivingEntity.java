@@ -55,7 +55,8 @@ public abstract class LivingEntity extends Entity {
     public static net.minecraft.world.entity.ai.attributes.AttributeSupplier.Builder createLivingAttributes() {
         return net.minecraft.world.entity.ai.attributes.AttributeSupplier.builder().add(Attributes.MAX_HEALTH)
                 .add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.MOVEMENT_SPEED).add(Attributes.ARMOR)
-                .add(Attributes.ARMOR_TOUGHNESS).add(Attributes.STEP_HEIGHT).add(Attributes.EXPLOSION_KNOCKBACK_RESISTANCE);
+                .add(Attributes.ARMOR_TOUGHNESS).add(Attributes.STEP_HEIGHT).add(Attributes.EXPLOSION_KNOCKBACK_RESISTANCE)
+                .add(Attributes.GRAVITY);
     }
 
     public RandomSource getRandom() { return random; }
@@ -278,7 +279,7 @@ public abstract class LivingEntity extends Entity {
         baseTick();
         if (isRemoved()) return;
         if (!isDeadOrDying()) aiStep();
-        if (!noPhysics && !isRemoved()) move();
+        if (!isRemoved()) move();
     }
 
     @Override

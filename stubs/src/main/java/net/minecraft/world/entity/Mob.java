@@ -56,6 +56,21 @@ public abstract class Mob extends LivingEntity {
     public void setPersistenceRequired() { persistenceRequired = true; }
     public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
+
+    /**
+     * The despawn event decides first (ALLOW removes the mob, DENY keeps it); by default a mob without persistence is
+     * removed when every player is farther than 128 blocks. The game's random despawn beyond 32 blocks is left out.
+     */
+    @Override
+    public void checkDespawn() {
+        if (isPersistenceRequired() || !(level() instanceof net.minecraft.server.level.ServerLevel server)) return;
+        var result = EventHooks.checkMobDespawn(this, server);
+        double nearest = server.players().stream().mapToDouble(this::distanceToSqr).min().orElse(-1);
+        if (result == net.neoforged.neoforge.event.entity.living.MobDespawnEvent.Result.ALLOW
+                || result == net.neoforged.neoforge.event.entity.living.MobDespawnEvent.Result.DEFAULT && nearest > 128 * 128 && removeWhenFarAway(nearest)) {
+            discard();
+        }
+    }
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
     public boolean isAggressive() { return aggressive; }
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }

@@ -42,6 +42,7 @@ import net.neoforged.neoforge.capabilities.BlockCapability;
  */
 public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final ResourceKey<Level> OVERWORLD = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("overworld"));
+    public static final ResourceKey<Level> NETHER = ResourceKey.create(Registries.DIMENSION, ResourceLocation.withDefaultNamespace("the_nether"));
     public static final int GROUND_Y = 64;
 
     public final boolean isClientSide;

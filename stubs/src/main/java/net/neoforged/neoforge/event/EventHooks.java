@@ -26,6 +26,7 @@ import net.neoforged.neoforge.event.entity.EntityLeaveLevelEvent;
 import net.neoforged.neoforge.event.entity.living.LivingChangeTargetEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
+import net.neoforged.neoforge.event.entity.living.MobDespawnEvent;
 import net.neoforged.neoforge.event.entity.living.MobEffectEvent;
 import net.neoforged.neoforge.event.entity.player.CriticalHitEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -41,6 +42,11 @@ public final class EventHooks {
     public static SpawnGroupData finalizeMobSpawn(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
             SpawnGroupData spawnData) {
         return mob.finalizeSpawn(level, difficulty, spawnType, spawnData);
+    }
+
+    /** The listeners' say on whether the mob despawns now. */
+    public static MobDespawnEvent.Result checkMobDespawn(Mob mob, ServerLevelAccessor level) {
+        return NeoForge.EVENT_BUS.post(new MobDespawnEvent(mob, level)).getResult();
     }
 
     public static boolean canMobEffectBeApplied(LivingEntity entity, MobEffectInstance instance) {

@@ -20,4 +20,16 @@ public class RegisterSpawnPlacementsEvent extends Event implements IModBusEvent 
     public <T extends Entity> void register(EntityType<T> type, SpawnPlacementType placementType, Heightmap.Types heightmap, SpawnPlacements.SpawnPredicate<T> predicate, Operation operation) {
         placements.add(new Placement(type, placementType, heightmap, predicate, operation));
     }
+
+    // Hands the registrations to SpawnPlacements in order, each joined to the type's present rule by its operation.
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void send() {
+        for (Placement p : placements) {
+            SpawnPlacements.SpawnPredicate old = SpawnPlacements.getPredicate(p.type()), added = p.predicate();
+            SpawnPlacements.SpawnPredicate joined = old == null || p.operation() == Operation.REPLACE ? added
+                    : p.operation() == Operation.AND ? (t, l, s, pos, r) -> old.test(t, l, s, pos, r) && added.test(t, l, s, pos, r)
+                    : (t, l, s, pos, r) -> old.test(t, l, s, pos, r) || added.test(t, l, s, pos, r);
+            SpawnPlacements.register((EntityType) p.type(), p.placementType(), joined);
+        }
+    }
 }

@@ -121,15 +121,13 @@ public class RegisterGuiOverlaysEvent extends Event implements IModBusEvent {
     private static boolean initialized = false;
 
     static {
-        // Resetting the flag after init lets a later explicit init() call subscribe again, adding
-        // a second listener per bus.
         init();
-        initialized = false;
     }
 
     /**
      * Initializes the event forwarder, subscribing to {@link RegisterGuiLayersEvent} on all
-     * mod event buses and posting the facade to them. Called as part of class init.
+     * mod event buses and posting the facade to them. Called as part of class init and from
+     * Bootstrap.init; only the first call subscribes.
      */
     public static synchronized void init() {
         if (initialized) return;

@@ -16,9 +16,15 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
+    /** Attributes are kept under their registered holder, whichever holder of the same attribute a caller passes. */
+    static Holder<Attribute> key(Holder<Attribute> attribute) {
+        return attribute instanceof Holder.Reference<Attribute> ? attribute
+                : net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attribute.value());
+    }
+
+    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(key(attribute)); }
     public double getBaseValue(Holder<Attribute> attribute) {
-        Double v = values.get(attribute);
+        Double v = values.get(key(attribute));
         if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return v;
     }
@@ -29,7 +35,7 @@ public class AttributeSupplier {
 
         public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().getDefaultValue()); }
         public Builder add(Holder<Attribute> attribute, double value) {
-            values.put(attribute, value);
+            values.put(key(attribute), value);
             return this;
         }
         public Builder combine(Builder other) {

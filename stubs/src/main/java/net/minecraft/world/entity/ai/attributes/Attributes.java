@@ -23,6 +23,7 @@ public final class Attributes {
     public static final Holder<Attribute> STEP_HEIGHT = register("generic.step_height", 0.6, 0, 10);
     public static final Holder<Attribute> BLOCK_INTERACTION_RANGE = register("player.block_interaction_range", 4.5, 0, 64);
     public static final Holder<Attribute> EXPLOSION_KNOCKBACK_RESISTANCE = register("generic.explosion_knockback_resistance", 0, 0, 1);
+    public static final Holder<Attribute> GRAVITY = register("generic.gravity", 0.08, -1, 1);
 
     private static Holder<Attribute> register(String name, double defaultValue, double min, double max) {
         return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceLocation.withDefaultNamespace(name),

@@ -29,6 +29,10 @@ public class LivingEvent extends Event {
         } catch (Throwable ignored) {}
     }
 
+    /** Starts the forwarder above: calling it initialises this class. */
+    public static void init() {
+    }
+
     public LivingEvent(LivingEntity entity) {
         this.entity = entity;
     }

@@ -1,0 +1,31 @@
+package net.cydanex.headhuntermod.entity;
+
+import dev.selvolia.compat.PlayMessages;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+import net.cydanex.headhuntermod.init.HeadhunterModModEntities;
+import net.cydanex.headhuntermod.procedures.EnhancedSwordWaveTickProProcedure;
+
+public class EnhancedSwordWaveEntity extends Monster {
+	public EnhancedSwordWaveEntity(PlayMessages.SpawnEntity packet, Level world) {
+		this((EntityType<EnhancedSwordWaveEntity>) HeadhunterModModEntities.ENHANCED_SWORD_WAVE.value(), world);
+	}
+
+	public EnhancedSwordWaveEntity(EntityType<EnhancedSwordWaveEntity> type, Level world) {
+		super(type, world);
+	}
+
+	@Override
+	public void baseTick() {
+		super.baseTick();
+		EnhancedSwordWaveTickProProcedure.execute(this.level(), this.getX(), this.getY(), this.getZ(), this);
+	}
+
+	public static AttributeSupplier.Builder createAttributes() {
+		return Mob.createMobAttributes();
+	}
+}

@@ -1,0 +1,27 @@
+package net.cydanex.headhuntermod.entity;
+
+import dev.selvolia.compat.PlayMessages;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+import net.cydanex.headhuntermod.init.HeadhunterModModEntities;
+
+/**
+ * Marker placed where a slam explosion lands; the spawning move deals the damage.
+ */
+public class HelperSlamExplosionEntity extends Monster {
+	public HelperSlamExplosionEntity(PlayMessages.SpawnEntity packet, Level world) {
+		this((EntityType<HelperSlamExplosionEntity>) HeadhunterModModEntities.HELPER_SLAM_EXPLOSION.value(), world);
+	}
+
+	public HelperSlamExplosionEntity(EntityType<HelperSlamExplosionEntity> type, Level world) {
+		super(type, world);
+	}
+
+	public static AttributeSupplier.Builder createAttributes() {
+		return Mob.createMobAttributes();
+	}
+}

@@ -1,0 +1,31 @@
+package net.cydanex.headhuntermod.entity;
+
+import dev.selvolia.compat.PlayMessages;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+import net.cydanex.headhuntermod.init.HeadhunterModModEntities;
+import net.cydanex.headhuntermod.procedures.SwordWaveTickProProcedure;
+
+public class SwordWaveEntity extends Monster {
+	public SwordWaveEntity(PlayMessages.SpawnEntity packet, Level world) {
+		this((EntityType<SwordWaveEntity>) HeadhunterModModEntities.SWORD_WAVE.value(), world);
+	}
+
+	public SwordWaveEntity(EntityType<SwordWaveEntity> type, Level world) {
+		super(type, world);
+	}
+
+	@Override
+	public void baseTick() {
+		super.baseTick();
+		SwordWaveTickProProcedure.execute(this.level(), this.getX(), this.getY(), this.getZ(), this);
+	}
+
+	public static AttributeSupplier.Builder createAttributes() {
+		return Mob.createMobAttributes();
+	}
+}

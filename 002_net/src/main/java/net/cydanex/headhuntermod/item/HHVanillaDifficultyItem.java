@@ -1,0 +1,13 @@
+package net.cydanex.headhuntermod.item;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Rarity;
+
+/**
+ * Plain item. HeadHunterRightClickedOnEntityProcedure reads it in a creative player's hand.
+ */
+public class HHVanillaDifficultyItem extends Item {
+	public HHVanillaDifficultyItem() {
+		super(new Item.Properties().stacksTo(1).rarity(Rarity.COMMON));
+	}
+}

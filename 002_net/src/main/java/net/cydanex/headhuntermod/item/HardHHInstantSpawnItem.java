@@ -1,0 +1,7 @@
+package net.cydanex.headhuntermod.item;
+
+public class HardHHInstantSpawnItem extends VanillaHHInstantSpawnItem {
+	public HardHHInstantSpawnItem() {
+		super("hard");
+	}
+}

@@ -1,0 +1,7 @@
+package net.cydanex.headhuntermod.item;
+
+public class TrueHHInstantSpawnItem extends VanillaHHInstantSpawnItem {
+	public TrueHHInstantSpawnItem() {
+		super("true");
+	}
+}
