@@ -13,7 +13,6 @@ import net.cydanex.headhuntermod.init.HeadhunterModModEntities;
 import net.cydanex.headhuntermod.init.HeadhunterModModItems;
 import net.cydanex.headhuntermod.init.HeadhunterModModTabs;
 import net.cydanex.headhuntermod.network.HeadhunterModModVariables;
-import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;

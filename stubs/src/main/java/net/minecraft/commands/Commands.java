@@ -61,18 +61,26 @@ public class Commands {
             case "interact" -> interact(src, a);
             case "effect" -> effect(src, a);
             case "kill" -> selectOrSelf(src, a).forEach(Entity::kill);
+            case "gamemode" -> {
+                var mode = net.minecraft.world.level.GameType.valueOf(a.next().toUpperCase(Locale.ROOT));
+                selectOrSelf(src, a).forEach(e -> { if (e instanceof ServerPlayer p && p.setGameMode(mode)) Main.log("[gamemode] " + p.getScoreboardName() + " " + mode); });
+            }
             case "tp", "teleport" -> teleport(src, a);
             case "team" -> team(src, a);
             case "tick" -> tick(src, a);
             case "list" -> list(src);
             case "playsound" -> {
-                String sound = a.next();
-                a.next();
-                select(src, a.next()).forEach(p -> Main.log("[sound to " + p.getScoreboardName() + "] " + sound));
+                var sound = net.minecraft.sounds.SoundEvent.createVariableRangeEvent(ResourceLocation.parse(a.next()));
+                String category = a.next();
+                var source = net.minecraft.sounds.SoundSource.valueOf(category.equals("record") ? "RECORDS" : category.equals("player") ? "PLAYERS" : category.toUpperCase(Locale.ROOT));
+                for (Entity p : select(src, a.next())) {
+                    if (p instanceof ServerPlayer player) player.playNotifySound(sound, source, 1, 1);
+                }
             }
             case "stopsound" -> select(src, a.next()).forEach(p -> Main.log("[stop sound to " + p.getScoreboardName() + "] " + a.rest()));
             case "title" -> select(src, a.next()).forEach(p -> Main.log("[title to " + p.getScoreboardName() + "] " + a.rest()));
             case "particle" -> particle(src, a);
+            case "item" -> item(src, a);
             default -> throw new IllegalArgumentException("unknown command " + name);
         }
     }
@@ -113,7 +121,16 @@ public class Commands {
         Entity entity = type.create(level);
         if (entity == null) throw new IllegalArgumentException("cannot summon " + type);
         entity.moveTo(pos.x, pos.y, pos.z, 0, 0);
-        if (entity instanceof Mob mob) mob.finalizeSpawn(level, level.getCurrentDifficultyAt(BlockPos.containing(pos)), MobSpawnType.COMMAND, null);
+        // Given data is merged into the entity; only an entity summoned without data gets the spawn set-up.
+        if (a.hasNext()) {
+            try {
+                entity.load(entity.saveWithoutId(new net.minecraft.nbt.CompoundTag()).merge(TagParser.parseTag(a.rest())));
+            } catch (com.mojang.brigadier.exceptions.CommandSyntaxException e) {
+                throw new IllegalArgumentException(e.getMessage());
+            }
+        } else if (entity instanceof Mob mob) {
+            mob.finalizeSpawn(level, level.getCurrentDifficultyAt(BlockPos.containing(pos)), MobSpawnType.COMMAND, null);
+        }
         level.addFreshEntity(entity);
     }
 
@@ -276,6 +293,27 @@ public class Commands {
             }
             if (!e.getPersistentData().isEmpty()) line.append(" data ").append(e.getPersistentData());
             Main.log(line.toString());
+        }
+    }
+
+    /** {@code item replace entity <targets> <slot> with <item> [count]}; slots weapon(.mainhand), weapon.offhand, armor.head/chest/legs/feet. */
+    private void item(CommandSourceStack src, Args a) {
+        if (!a.next().equals("replace") || !a.next().equals("entity")) throw new IllegalArgumentException("only item replace entity");
+        List<Entity> targets = select(src, a.next());
+        var slot = switch (a.next()) {
+            case "weapon", "weapon.mainhand" -> net.minecraft.world.entity.EquipmentSlot.MAINHAND;
+            case "weapon.offhand" -> net.minecraft.world.entity.EquipmentSlot.OFFHAND;
+            case "armor.head" -> net.minecraft.world.entity.EquipmentSlot.HEAD;
+            case "armor.chest" -> net.minecraft.world.entity.EquipmentSlot.CHEST;
+            case "armor.legs" -> net.minecraft.world.entity.EquipmentSlot.LEGS;
+            case "armor.feet" -> net.minecraft.world.entity.EquipmentSlot.FEET;
+            default -> throw new IllegalArgumentException("unknown slot");
+        };
+        if (!a.next().equals("with")) throw new IllegalArgumentException("expected with");
+        Item item = BuiltInRegistries.ITEM.get(ResourceLocation.parse(a.next()));
+        int count = a.hasNext() ? Integer.parseInt(a.next()) : 1;
+        for (Entity e : targets) {
+            if (e instanceof LivingEntity living) living.setItemSlot(slot, new ItemStack(item, count));
         }
     }
 

@@ -60,7 +60,7 @@ public final class Main {
         MinecraftServer server = startServer();
         log("Mods: " + String.join(", ", net.neoforged.fml.ModList.get().getSortedMods().stream().map(ModContainer::getModId).toList()));
         ServerPlayer player = server.addPlayer(args.length > 0 ? args[0] : "Player");
-        log("Player " + player.getScoreboardName() + " is in the world at 0 64 0. Commands: summon, give, use, attack, interact, effect, kill, tp, team, tick N, list, stop");
+        log("Player " + player.getScoreboardName() + " is in the world at 0 64 0. Commands: summon, give, item, use, attack, interact, effect, gamemode, kill, tp, team, tick N, list, stop (see README)");
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();

@@ -39,6 +39,7 @@ public class MinecraftServer {
         this.registries = registries;
         levels.put(Level.OVERWORLD, new ServerLevel(this, Level.OVERWORLD));
         levels.put(Level.NETHER, new ServerLevel(this, Level.NETHER));
+        advancements.apply(net.minecraft.resources.RegistryDataLoader.listJson("advancement"));
     }
 
     public RegistryAccess registryAccess() { return registries; }
@@ -70,9 +71,10 @@ public class MinecraftServer {
         Main.flushEffects();
     }
 
-    /** Logs a player in at the level's spawn point. */
+    /** Logs a player in at the level's spawn point, or as it was saved when it left. */
     public ServerPlayer addPlayer(String name) {
         ServerPlayer player = new ServerPlayer(this, overworld(), new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes()), name));
+        playerList.load(player).ifPresent(player::load);
         playerList.getPlayers().add(player);
         overworld().addNewPlayer(player);
         EventHooks.firePlayerLoggedIn(player);

@@ -14,6 +14,18 @@ public class ServerAdvancementManager {
 
     public void add(AdvancementHolder advancement) { advancements.put(advancement.id(), advancement); }
 
+    /** Loads the advancements of the data files (data/<namespace>/advancement/<path>.json): their parent and named criteria. */
+    public void apply(Map<ResourceLocation, com.google.gson.JsonObject> files) {
+        files.forEach((id, json) -> {
+            Map<String, net.minecraft.advancements.Criterion<?>> criteria = new LinkedHashMap<>();
+            json.getAsJsonObject("criteria").entrySet().forEach(c -> criteria.put(c.getKey(), new net.minecraft.advancements.Criterion<>(
+                    (net.minecraft.advancements.CriterionTrigger<Object>) net.minecraft.core.registries.BuiltInRegistries.TRIGGER_TYPES.get(
+                            ResourceLocation.parse(c.getValue().getAsJsonObject().get("trigger").getAsString())), null)));
+            add(new AdvancementHolder(id, new net.minecraft.advancements.Advancement(
+                    json.has("parent") ? java.util.Optional.of(ResourceLocation.parse(json.get("parent").getAsString())) : java.util.Optional.empty(), criteria)));
+        });
+    }
+
     public AdvancementHolder get(ResourceLocation id) { return advancements.get(id); }
 
     public Collection<AdvancementHolder> getAllAdvancements() { return Collections.unmodifiableCollection(advancements.values()); }

@@ -47,15 +47,17 @@ public class ShadowDrainEffectMobEffect extends MobEffect {
         public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
                 return isDurationEffectTick(duration, amplifier);
         }
+        private final java.util.Map<AttributeMap, LivingEntity> holders = new java.util.WeakHashMap<>();
         public void onEffectStarted(LivingEntity entity, int amplifier) {
+                holders.put(entity.getAttributes(), entity);
                 addAttributeModifiers(entity, entity.getAttributes(), amplifier);
         }
         /**
-         * This is the one-argument form the platform calls. It has no entity to pass, so it
-         * forwards null with amplifier 0 to the three-argument form.
+         * This is the one-argument form the platform calls. It forwards the entity whose map it is,
+         * remembered when the effect started, with amplifier 0 to the three-argument form.
          */
         @Override
         public void removeAttributeModifiers(AttributeMap attributeMap) {
-                removeAttributeModifiers(null, attributeMap, 0);
+                removeAttributeModifiers(holders.get(attributeMap), attributeMap, 0);
         }
 }

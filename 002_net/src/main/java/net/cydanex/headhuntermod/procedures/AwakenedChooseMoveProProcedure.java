@@ -147,7 +147,6 @@ public class AwakenedChooseMoveProProcedure {
 							entity.getPersistentData().putDouble("movecooldown", awakenedcooldown);
 							entity.getPersistentData().putString("previousmove1", ("jumpsmash"));
 						}
-						entity.getPersistentData().putString("headhuntercurrentmove", ("jumpsmash"));
 					} else if (((random >= 0.3625) && (random < 0.425))) {
 						if ((entity.getPersistentData().getString("previousmove1").equals("pistolspecialmove1"))) {
 							entity.getPersistentData().putString("headhuntercurrentmove", ("pistolsupershot"));

@@ -62,7 +62,7 @@ public class ServerPlayer extends Player {
     public void sendSystemMessage(Component message) { Main.log("[chat to " + getScoreboardName() + "] " + message.getString()); }
 
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        Main.log("[sound to " + getScoreboardName() + "] " + sound.getLocation());
+        connection.send(new net.minecraft.network.protocol.game.ClientboundSoundPacket(sound, source, getX(), getY(), getZ(), volume, pitch));
     }
 
     /** Where the player comes back after death: the level's spawn point. */

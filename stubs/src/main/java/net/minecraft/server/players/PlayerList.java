@@ -19,6 +19,22 @@ public class PlayerList {
     }
 
     public List<ServerPlayer> getPlayers() { return players; }
+
+    // What each player who left was, saved at logout and read back when the player logs in again.
+    private final java.util.Map<UUID, net.minecraft.nbt.CompoundTag> saved = new java.util.HashMap<>();
+
+    /** The player's saved data, if the player was here before. */
+    public java.util.Optional<net.minecraft.nbt.CompoundTag> load(ServerPlayer player) {
+        return java.util.Optional.ofNullable(saved.get(player.getUUID()));
+    }
+
+    /** Logs the player out: saves it and takes it out of its level. */
+    public void remove(ServerPlayer player) {
+        saved.put(player.getUUID(), player.saveWithoutId(new net.minecraft.nbt.CompoundTag()));
+        player.serverLevel().removeEntityQuietly(player);
+        players.remove(player);
+        net.minecraft.server.Main.log("[left] " + player.getScoreboardName());
+    }
     public int getPlayerCount() { return players.size(); }
     public ServerPlayer getPlayer(UUID uuid) { return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null); }
     public ServerPlayer getPlayerByName(String name) {

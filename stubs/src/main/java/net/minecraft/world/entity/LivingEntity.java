@@ -36,6 +36,7 @@ public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes;
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
+    private final Map<EquipmentSlot, ItemStack> lastEquipment = new EnumMap<>(EquipmentSlot.class);
     private float health;
     private float absorption;
     private float lastHurt;
@@ -44,6 +45,10 @@ public abstract class LivingEntity extends Entity {
     private DamageSource lastDamageSource;
     private final RandomSource random = RandomSource.create();
     public int hurtTime, deathTime;
+
+    /** The hurt tilt (the player's screen shakes), without damage. */
+    @Override
+    public void animateHurt(float yaw) { hurtTime = 10; }
     public float yBodyRot, yBodyRotO, yHeadRot, yHeadRotO;
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
@@ -290,6 +295,23 @@ public abstract class LivingEntity extends Entity {
         if (hurtTime > 0) hurtTime--;
         if (isDeadOrDying()) tickDeath();
         else tickEffects();
+        detectEquipmentUpdates();
+    }
+
+    /** Items lend their attribute modifiers (a weapon's damage, armour's points) while they stay in their slot. */
+    private void detectEquipmentUpdates() {
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            ItemStack last = lastEquipment.getOrDefault(slot, ItemStack.EMPTY), now = getItemBySlot(slot);
+            if (ItemStack.matches(last, now)) continue;
+            modifiers(last).forEach(slot, (a, m) -> { if (attributes.getInstance(a) != null) attributes.getInstance(a).removeModifier(m.id()); });
+            modifiers(now).forEach(slot, (a, m) -> { if (attributes.getInstance(a) != null) attributes.getInstance(a).addOrUpdateTransientModifier(m); });
+            lastEquipment.put(slot, now.copy());
+        }
+    }
+
+    private static net.minecraft.world.item.component.ItemAttributeModifiers modifiers(ItemStack stack) {
+        return stack.isEmpty() ? net.minecraft.world.item.component.ItemAttributeModifiers.EMPTY
+                : stack.getOrDefault(net.minecraft.core.component.DataComponents.ATTRIBUTE_MODIFIERS, stack.getItem().getDefaultAttributeModifiers(stack));
     }
 
     /** The living entity's own step; mobs run their goals here. */

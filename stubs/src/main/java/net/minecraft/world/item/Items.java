@@ -15,6 +15,7 @@ public class Items {
     public static final Item SPECTRAL_ARROW = register("spectral_arrow", new Item(new Item.Properties()));
     public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", new Item(new Item.Properties().rarity(Rarity.EPIC)
         .component(DataComponents.FOOD, new FoodProperties.Builder().nutrition(4).saturationModifier(1.2F).alwaysEdible().build())));
+    public static final Item WRITTEN_BOOK = register("written_book", new Item(new Item.Properties().stacksTo(16)));
     public static final Item IRON_AXE = register("iron_axe", new AxeItem(Tiers.IRON, new Item.Properties().attributes(DiggerItem.createAttributes(Tiers.IRON, 6.0F, -3.1F))));
     public static final Item NETHERITE_AXE = register("netherite_axe", new AxeItem(Tiers.NETHERITE,
         new Item.Properties().fireResistant().attributes(DiggerItem.createAttributes(Tiers.NETHERITE, 5.0F, -3.0F))));

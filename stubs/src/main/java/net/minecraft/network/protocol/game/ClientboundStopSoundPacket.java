@@ -17,4 +17,7 @@ public class ClientboundStopSoundPacket implements Packet<ClientGamePacketListen
 
     public ResourceLocation getName() { return name; }
     public SoundSource getSource() { return source; }
+
+    @Override
+    public String toString() { return "stop sound " + (name == null ? "*" : name) + (source == null ? "" : " " + source.name().toLowerCase(java.util.Locale.ROOT)); }
 }
