@@ -15,7 +15,11 @@ public class ServerBossEvent extends BossEvent {
         super(name, color, overlay);
     }
 
-    public void addPlayer(ServerPlayer player) { players.add(player); }
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
+    public void addPlayer(ServerPlayer player) {
+        if (players.add(player)) net.minecraft.server.Main.log("[boss bar to " + player.getScoreboardName() + "] " + getName().getString());
+    }
+    public void removePlayer(ServerPlayer player) {
+        if (players.remove(player)) net.minecraft.server.Main.log("[boss bar off for " + player.getScoreboardName() + "] " + getName().getString());
+    }
     public Set<ServerPlayer> getPlayers() { return players; }
 }

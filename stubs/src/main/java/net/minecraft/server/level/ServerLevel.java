@@ -85,7 +85,16 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
     private void add(Entity entity) {
         entities.put(entity.getId(), entity);
         byUuid.put(entity.getUUID(), entity);
-        if (entity instanceof ServerPlayer p && !players.contains(p)) players.add(p);
+        if (entity instanceof ServerPlayer p && !players.contains(p)) {
+            players.add(p);
+            entities.values().forEach(e -> {
+                if (e != p) e.startSeenByPlayer(p);
+            });
+        }
+        // Every player of the level tracks every entity in it.
+        for (ServerPlayer p : players) {
+            if (p != entity) entity.startSeenByPlayer(p);
+        }
         entity.onAddedToLevel();
     }
 
@@ -93,6 +102,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         entities.remove(entity.getId());
         byUuid.remove(entity.getUUID());
         players.remove(entity);
+        for (ServerPlayer p : players) entity.stopSeenByPlayer(p);
     }
 
     /** One game tick: every entity may despawn, then ticks between its pre and post tick events; removed ones leave. */
