@@ -2,33 +2,15 @@ package net.cydanex.headhuntermod.client.particle;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.ParticleProvider;
-import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
-import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
 
-/**
- * Sprite picked once from the set, no gravity or collision, drifts with the spawn motion for 20 ticks.
- */
-public class AwakenRelease2ParticleParticle extends TextureSheetParticle {
+public class AwakenRelease2ParticleParticle extends HeadhunterParticle {
 	public static ParticleProvider<SimpleParticleType> provider(SpriteSet spriteSet) {
 		return (type, level, x, y, z, vx, vy, vz) -> new AwakenRelease2ParticleParticle(level, x, y, z, vx, vy, vz, spriteSet);
 	}
 
 	protected AwakenRelease2ParticleParticle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteSet) {
-		super(world, x, y, z);
-		this.setSize(0.2f, 0.2f);
-		this.lifetime = 20;
-		this.gravity = 0f;
-		this.hasPhysics = false;
-		this.xd = vx;
-		this.yd = vy;
-		this.zd = vz;
-		this.pickSprite(spriteSet);
-	}
-
-	@Override
-	public ParticleRenderType getRenderType() {
-		return ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT;
+		super(world, x, y, z, vx, vy, vz, spriteSet);
 	}
 }
