@@ -45,6 +45,9 @@ public interface Holder<T> {
         public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
         public Kind kind() { return Kind.REFERENCE; }
         public Stream<TagKey<T>> tags() { return tags.stream(); }
+        // Reference holders of one entry (e.g. a mod's DeferredHolder) are equal by key.
+        @Override public boolean equals(Object o) { return o instanceof Holder<?> h && h.kind() == Kind.REFERENCE && h.unwrapKey().orElseThrow().equals(key); }
+        @Override public int hashCode() { return key.hashCode(); }
         @Override public String toString() { return "Reference{" + key + "=" + value + "}"; }
     }
 }

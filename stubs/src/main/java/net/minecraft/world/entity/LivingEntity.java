@@ -99,9 +99,9 @@ public abstract class LivingEntity extends Entity {
     /** A new effect starts; one already running takes the stronger level or the longer time. */
     public boolean addEffect(MobEffectInstance instance, Entity source) {
         if (!canBeAffected(instance)) return false;
-        MobEffectInstance old = activeEffects.get(key(instance.getEffect()));
+        MobEffectInstance old = activeEffects.get(instance.getEffect());
         if (old == null) {
-            activeEffects.put(key(instance.getEffect()), instance);
+            activeEffects.put(instance.getEffect(), instance);
             onEffectAdded(instance, source);
             return true;
         }
@@ -128,21 +128,16 @@ public abstract class LivingEntity extends Entity {
         instance.getEffect().value().removeAttributeModifiers(attributes);
     }
 
-    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(key(effect)); }
-    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(key(effect)); }
-
-    /** Effects are kept under their registered holder, whichever holder of the same effect a caller passes. */
-    private static Holder<MobEffect> key(Holder<MobEffect> effect) {
-        return effect instanceof Holder.Reference<MobEffect> ? effect : net.minecraft.core.registries.BuiltInRegistries.MOB_EFFECT.wrapAsHolder(effect.value());
-    }
+    public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
+    public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
     public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
-        MobEffectInstance instance = activeEffects.get(key(effect));
+        MobEffectInstance instance = activeEffects.get(effect);
         if (instance == null) return false;
         EventHooks.onMobEffectRemove(this, instance);
-        activeEffects.remove(key(effect));
+        activeEffects.remove(effect);
         onEffectRemoved(instance);
         return true;
     }

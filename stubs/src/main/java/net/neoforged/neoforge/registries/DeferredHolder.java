@@ -42,7 +42,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
     public Kind kind() { return Kind.REFERENCE; }
     public Stream<TagKey<R>> tags() { Holder<R> h = bound(); return h == null ? Stream.empty() : h.tags(); }
-    @Override public boolean equals(Object o) { return o instanceof DeferredHolder<?, ?> d && d.key.equals(key); }
+    // Equal to any reference holder of the same entry, so either one finds a value kept under the other.
+    @Override public boolean equals(Object o) { return o instanceof Holder<?> h && h.kind() == Kind.REFERENCE && h.unwrapKey().orElseThrow().equals(key); }
     @Override public int hashCode() { return key.hashCode(); }
     @Override public String toString() { return "DeferredHolder{" + key + "}"; }
 }

@@ -19,14 +19,14 @@ public class AttributeMap {
         });
     }
 
-    public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.get(AttributeSupplier.key(attribute)); }
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(AttributeSupplier.key(attribute)); }
+    public AttributeInstance getInstance(Holder<Attribute> attribute) { return instances.get(attribute); }
+    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute); }
     public double getValue(Holder<Attribute> attribute) { return require(attribute).getValue(); }
     public double getBaseValue(Holder<Attribute> attribute) { return require(attribute).getBaseValue(); }
     public Collection<AttributeInstance> getAttributes() { return instances.values(); }
 
     private AttributeInstance require(Holder<Attribute> attribute) {
-        AttributeInstance instance = instances.get(AttributeSupplier.key(attribute));
+        AttributeInstance instance = instances.get(attribute);
         if (instance == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return instance;
     }

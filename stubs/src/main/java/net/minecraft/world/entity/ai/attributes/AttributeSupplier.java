@@ -16,15 +16,9 @@ public class AttributeSupplier {
 
     public static Builder builder() { return new Builder(); }
 
-    /** Attributes are kept under their registered holder, whichever holder of the same attribute a caller passes. */
-    static Holder<Attribute> key(Holder<Attribute> attribute) {
-        return attribute instanceof Holder.Reference<Attribute> ? attribute
-                : net.minecraft.core.registries.BuiltInRegistries.ATTRIBUTE.wrapAsHolder(attribute.value());
-    }
-
-    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(key(attribute)); }
+    public boolean hasAttribute(Holder<Attribute> attribute) { return values.containsKey(attribute); }
     public double getBaseValue(Holder<Attribute> attribute) {
-        Double v = values.get(key(attribute));
+        Double v = values.get(attribute);
         if (v == null) throw new IllegalArgumentException("Can't find attribute " + attribute);
         return v;
     }
@@ -35,7 +29,7 @@ public class AttributeSupplier {
 
         public Builder add(Holder<Attribute> attribute) { return add(attribute, attribute.value().getDefaultValue()); }
         public Builder add(Holder<Attribute> attribute, double value) {
-            values.put(key(attribute), value);
+            values.put(attribute, value);
             return this;
         }
         public Builder combine(Builder other) {
