@@ -104,7 +104,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         int top = GROUND_Y;
         for (Map.Entry<BlockPos, BlockState> e : blocks.entrySet()) {
             BlockPos p = e.getKey();
-            if (p.getX() == bx && p.getZ() == bz && p.getY() >= top && !e.getValue().isAir() && !e.getValue().is(Blocks.WATER)) top = p.getY() + 1;
+            if (p.getX() == bx && p.getZ() == bz && p.getY() >= top && e.getValue().isSolid()) top = p.getY() + 1;
         }
         return top;
     }
