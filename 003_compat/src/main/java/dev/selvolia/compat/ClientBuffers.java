@@ -30,14 +30,14 @@ public final class ClientBuffers {
     /** Replacement for the old {@code Tesselator.getBuilder()} accessor; one builder per Tesselator. */
     public static synchronized BufferBuilder getBuilder(Tesselator tesselator) {
         // One builder per Tesselator, held weakly so a discarded Tesselator is not kept alive.
-        return BUILDERS.computeIfAbsent(tesselator, t -> new LegacyBufferBuilder(t::begin));
+        return BUILDERS.computeIfAbsent(tesselator, t -> new LegacyBufferBuilder(t, null));
     }
 
     /** Fresh off-Tesselator builder over its own memory. */
     public static BufferBuilder newBuilder(int capacity) {
         ByteBufferBuilder memory = new ByteBufferBuilder(capacity);
         // Each begin allocates a new BufferBuilder over the same memory.
-        return new LegacyBufferBuilder((mode, format) -> new BufferBuilder(memory, mode, format));
+        return new LegacyBufferBuilder(null, memory);
     }
 
     /** Old in-place {@code begin(mode, format)}; returns nothing to honour the old contract. */

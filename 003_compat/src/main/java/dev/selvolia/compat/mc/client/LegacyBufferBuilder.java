@@ -15,9 +15,8 @@ public class LegacyBufferBuilder extends BufferBuilder {
     private final Tesselator tesselator;
     private final ByteBufferBuilder ownBuffer;
     public BufferBuilder current;
-    private java.util.function.BiFunction<VertexFormat.Mode, VertexFormat, BufferBuilder> starter;
 
-    LegacyBufferBuilder(Tesselator tesselator, ByteBufferBuilder ownBuffer) {
+    public LegacyBufferBuilder(Tesselator tesselator, ByteBufferBuilder ownBuffer) {
         // The superclass gets a throwaway 64-byte buffer and format because every vertex call is
         // forwarded to current instead, so that buffer is never written.
         super(new ByteBufferBuilder(64), VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION);
@@ -25,16 +24,10 @@ public class LegacyBufferBuilder extends BufferBuilder {
         this.ownBuffer = ownBuffer;
     }
 
-    /** A builder whose passes are started by {@code starter}, e.g. {@code tesselator::begin}. */
-    public LegacyBufferBuilder(java.util.function.BiFunction<VertexFormat.Mode, VertexFormat, BufferBuilder> starter) {
-        this(null, null);
-        this.starter = starter;
-    }
-
     public void begin(VertexFormat.Mode mode, VertexFormat format) {
-        // Without a starter or tesselator the vertices go into ownBuffer, so begin must not be
-        // called with all of them null.
-        current = starter != null ? starter.apply(mode, format) : tesselator != null ? tesselator.begin(mode, format) : new BufferBuilder(ownBuffer, mode, format);
+        // Without a tesselator the vertices go into ownBuffer, so begin must not be called with
+        // both null.
+        current = tesselator != null ? tesselator.begin(mode, format) : new BufferBuilder(ownBuffer, mode, format);
     }
 
     ByteBufferBuilder byteBuffer() {
