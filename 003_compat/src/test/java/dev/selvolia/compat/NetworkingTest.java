@@ -29,14 +29,15 @@ class NetworkingTest {
     }
 
     @Test
-    void nearTargetTakesASquaredRadius() {
+    void nearTargetReachesPlayersWithinItsRadiusOnly() {
         MinecraftServer server = Main.startServer();
         server.addPlayer("Close");
-        server.addPlayer("Away").moveTo(6, 64, 0, 0, 0);
+        server.addPlayer("Inside").moveTo(12, 64, 0, 0, 0);
+        server.addPlayer("Outside").moveTo(20, 64, 0, 0, 0);
         RECEIVED.clear();
 
         CHANNEL.send(PacketDistributor.NEAR.with(PacketDistributor.TargetPoint.p(0, 64, 0, 16, Level.OVERWORLD)), new Ping("near", 1));
 
-        assertEquals(1, RECEIVED.size());
+        assertEquals(2, RECEIVED.size());
     }
 }

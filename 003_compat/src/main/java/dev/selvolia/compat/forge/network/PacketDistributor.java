@@ -265,7 +265,7 @@ public class PacketDistributor<T> {
                                 // raw packet path passes the key straight to broadcast. A
                                 // dimension that is not loaded can therefore still reach the
                                 // packet branch.
-                                net.neoforged.neoforge.network.PacketDistributor.sendToPlayersNear(level, tp.getExcluded(), tp.getX(), tp.getY(), tp.getZ(), Math.sqrt(tp.getR2()), payload);
+                                net.neoforged.neoforge.network.PacketDistributor.sendToPlayersNear(level, tp.getExcluded(), tp.getX(), tp.getY(), tp.getZ(), tp.getR2(), payload);
                             }
                         }
                     }
@@ -277,9 +277,10 @@ public class PacketDistributor<T> {
                     MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
                     if (server != null) {
                         if (tp.getDim() != null) {
-                            // r2 is a squared distance; broadcast, like sendToPlayersNear on the
-                            // payload path, takes the radius.
-                            server.getPlayerList().broadcast(tp.getExcluded(), tp.getX(), tp.getY(), tp.getZ(), Math.sqrt(tp.getR2()), tp.getDim(), packet);
+                            // r2 goes to broadcast as the radius argument, and the payload path
+                            // passes the same value to sendToPlayersNear. Both paths must agree on
+                            // its units.
+                            server.getPlayerList().broadcast(tp.getExcluded(), tp.getX(), tp.getY(), tp.getZ(), tp.getR2(), tp.getDim(), packet);
                         }
                     }
                 }
@@ -297,8 +298,8 @@ public class PacketDistributor<T> {
         private final double y;
         private final double z;
         /**
-         * The squared distance from the centre within which players receive; both send paths pass
-         * its square root as their radius.
+         * Passed unchanged to both send paths as the radius argument; nothing here squares it or
+         * checks its sign.
          */
         private final double r2;
         private final ResourceKey<Level> dim;
