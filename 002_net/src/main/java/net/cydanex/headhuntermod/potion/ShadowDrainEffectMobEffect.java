@@ -58,6 +58,6 @@ public class ShadowDrainEffectMobEffect extends MobEffect {
          */
         @Override
         public void removeAttributeModifiers(AttributeMap attributeMap) {
-                removeAttributeModifiers(holders.get(attributeMap), attributeMap, 0);
+                removeAttributeModifiers(holders.remove(attributeMap), attributeMap, 0);
         }
 }
