@@ -202,10 +202,11 @@ class InquisitorJobsTest {
     void targetChangesRollAbilitiesThatFireTicksLater() {
         InquisitorEntity inquisitor = summon(inqusitorportportModEntities.INQUISITOR.value(), 40, 40);
         inquisitor.setNoAi(true);
-        while (!has(inquisitor, MobEffects.MOVEMENT_SLOWDOWN, 10)) {
+        for (int i = 0; i < 100_000 && !has(inquisitor, MobEffects.MOVEMENT_SLOWDOWN, 10); i++) {
             inquisitor.setTarget(null);
             inquisitor.setTarget(player);
         }
+        assertTrue(has(inquisitor, MobEffects.MOVEMENT_SLOWDOWN, 10), "no ability rolled in 100000 target changes");
         boolean acted = false;
         for (int i = 0; i < 31; i++) {
             tick(1);
@@ -215,6 +216,18 @@ class InquisitorJobsTest {
                     || player.hasEffect(inqusitorportportModMobEffects.THUNDER_STRIKE) || inquisitor.hasEffect(MobEffects.DAMAGE_BOOST);
         }
         assertTrue(acted, "a rolled ability did nothing");
+
+        ChargerEntity charger = summon(inqusitorportportModEntities.CHARGER.value(), 40, -40);
+        charger.setNoAi(true);
+        Mob golem = (Mob) summon(EntityType.IRON_GOLEM, 44, -40);
+        tick(1);
+        assertEquals(charger, golem.getTarget());
+        for (int i = 0; i < 100_000 && !has(charger, MobEffects.MOVEMENT_SLOWDOWN, 10); i++) {
+            golem.setTarget(null);
+            golem.setTarget(charger);
+        }
+        tick(30);
+        assertTrue(has(charger, MobEffects.MOVEMENT_SPEED, 2) && has(charger, MobEffects.DAMAGE_BOOST, 1), "the targeted charger never charged up");
 
         InquisitorHallucinatorEntity hallucinator = summon(inqusitorportportModEntities.INQUISITOR_HALLUCINATOR.value(), -40, 40);
         hallucinator.setTarget(player);
