@@ -290,6 +290,16 @@ public class Commands {
                         .map(i -> BuiltInRegistries.MOB_EFFECT.getKey(i.getEffect().value()) + " " + i.getAmplifier() + " " + i.getDuration() + "t")
                         .collect(Collectors.joining(", "));
                 if (!effects.isEmpty()) line.append(" effects [").append(effects).append(']');
+                List<String> gear = new ArrayList<>();
+                for (var slot : net.minecraft.world.entity.EquipmentSlot.values()) {
+                    ItemStack stack = living.getItemBySlot(slot);
+                    if (stack.isEmpty()) continue;
+                    String enchantments = stack.getTagEnchantments().entrySet().stream()
+                            .map(en -> en.getKey().unwrapKey().map(k -> k.location().toString()).orElse("?") + " " + en.getIntValue())
+                            .collect(Collectors.joining(", "));
+                    gear.add(slot.getName() + " " + stack.getItem() + (enchantments.isEmpty() ? "" : " {" + enchantments + "}"));
+                }
+                if (!gear.isEmpty()) line.append(" gear ").append(gear);
             }
             if (!e.getPersistentData().isEmpty()) line.append(" data ").append(e.getPersistentData());
             Main.log(line.toString());
