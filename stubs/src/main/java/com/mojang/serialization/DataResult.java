@@ -2,7 +2,6 @@
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
@@ -20,10 +19,6 @@ public class DataResult<R> {
     public boolean isError() { return message != null; }
     public Optional<R> result() { return isSuccess() ? Optional.ofNullable(value) : Optional.empty(); }
     public Optional<Error<R>> error() { return isError() ? Optional.of(new Error<>(message)) : Optional.empty(); }
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(message.get());
-        return result();
-    }
     public R getOrThrow() { return getOrThrow(IllegalStateException::new); }
     public <E extends Throwable> R getOrThrow(Function<String, E> exception) throws E {
         if (isError()) throw exception.apply(message.get());

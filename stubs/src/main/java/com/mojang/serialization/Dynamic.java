@@ -7,7 +7,6 @@ public class Dynamic<T> {
 
     public Dynamic(DynamicOps<T> ops, T value) { this.ops = ops; this.value = value; }
 
-    public DynamicOps<T> getOps() { return ops; }
     public T getValue() { return value; }
     public <U> Dynamic<U> convert(DynamicOps<U> out) { return new Dynamic<>(out, convert(ops, out, value)); }
 

@@ -21,7 +21,5 @@ public class AdvancementProgress {
 
     public Iterable<String> getRemainingCriteria() { return criteria.keySet().stream().filter(c -> !criteria.get(c)).toList(); }
 
-    public Iterable<String> getCompletedCriteria() { return criteria.keySet().stream().filter(criteria::get).toList(); }
-
     public String toString() { return "AdvancementProgress" + criteria; }
 }

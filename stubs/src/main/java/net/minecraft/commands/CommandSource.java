@@ -9,17 +9,7 @@ public interface CommandSource {
     CommandSource NULL = new CommandSource() {
         @Override
         public void sendSystemMessage(Component message) { }
-
-        @Override
-        public boolean acceptsSuccess() { return false; }
-
-        @Override
-        public boolean acceptsFailure() { return false; }
     };
 
     void sendSystemMessage(Component message);
-
-    boolean acceptsSuccess();
-
-    boolean acceptsFailure();
 }

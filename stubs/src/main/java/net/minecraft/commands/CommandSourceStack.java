@@ -35,10 +35,7 @@ public class CommandSourceStack {
 
     public CommandSource getSource() { return source; }
     public Vec3 getPosition() { return position; }
-    public Vec2 getRotation() { return rotation; }
     public ServerLevel getLevel() { return level; }
-    public boolean hasPermission(int level) { return permission >= level; }
-    public String getTextName() { return name; }
     public Component getDisplayName() { return displayName; }
     public MinecraftServer getServer() { return server; }
     public Entity getEntity() { return entity; }
@@ -55,11 +52,4 @@ public class CommandSourceStack {
         return new CommandSourceStack(source, position, rotation, level, permission, name, displayName, server, entity);
     }
 
-    public void sendSuccess(java.util.function.Supplier<Component> message, boolean broadcast) {
-        if (source.acceptsSuccess()) source.sendSystemMessage(message.get());
-    }
-
-    public void sendFailure(Component message) {
-        if (source.acceptsFailure()) source.sendSystemMessage(message);
-    }
 }

@@ -57,16 +57,13 @@ public class CompoundTag implements Tag {
 
     private NumericTag number(String key) { return tags.get(key) instanceof NumericTag n ? n : IntTag.valueOf(0); }
     public byte getByte(String key) { return number(key).getAsByte(); }
-    public short getShort(String key) { return number(key).getAsShort(); }
     public int getInt(String key) { return number(key).getAsInt(); }
     public long getLong(String key) { return number(key).getAsLong(); }
     public float getFloat(String key) { return number(key).getAsFloat(); }
     public double getDouble(String key) { return number(key).getAsDouble(); }
     public boolean getBoolean(String key) { return getByte(key) != 0; }
     public String getString(String key) { return tags.get(key) instanceof StringTag s ? s.getAsString() : ""; }
-    public byte[] getByteArray(String key) { return tags.get(key) instanceof ByteArrayTag t ? t.getAsByteArray() : new byte[0]; }
     public int[] getIntArray(String key) { return tags.get(key) instanceof IntArrayTag t ? t.getAsIntArray() : new int[0]; }
-    public long[] getLongArray(String key) { return tags.get(key) instanceof LongArrayTag t ? t.getAsLongArray() : new long[0]; }
     public CompoundTag getCompound(String key) { return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag(); }
     // The stored list when its elements have the given type (or it is empty), else a new detached list.
     public ListTag getList(String key, int type) {

@@ -15,7 +15,6 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 import java.util.function.IntFunction;
@@ -65,13 +64,6 @@ public class FriendlyByteBuf extends WrappedByteBuf {
         return s;
     }
 
-    public FriendlyByteBuf writeUUID(UUID id) {
-        writeLong(id.getMostSignificantBits());
-        writeLong(id.getLeastSignificantBits());
-        return this;
-    }
-    public UUID readUUID() { return new UUID(readLong(), readLong()); }
-
     public FriendlyByteBuf writeResourceLocation(ResourceLocation id) { return writeUtf(id.toString()); }
     public ResourceLocation readResourceLocation() { return ResourceLocation.parse(readUtf()); }
 
@@ -96,7 +88,6 @@ public class FriendlyByteBuf extends WrappedByteBuf {
     }
 
     public FriendlyByteBuf writeEnum(Enum<?> value) { return writeVarInt(value.ordinal()); }
-    public <T extends Enum<T>> T readEnum(Class<T> type) { return type.getEnumConstants()[readVarInt()]; }
 
     // Collections and maps: VarInt size, then each element (key, value) in turn.
     public <T> void writeCollection(Collection<T> values, BiConsumer<? super FriendlyByteBuf, T> writer) {

@@ -50,9 +50,7 @@ public class MinecraftServer {
     public PlayerList getPlayerList() { return playerList; }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
-    public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
     public Difficulty getDifficulty() { return difficulty; }
-    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
     public int getTickCount() { return tickCount; }
     public boolean isDedicatedServer() { return true; }
 

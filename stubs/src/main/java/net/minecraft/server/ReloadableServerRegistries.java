@@ -13,6 +13,5 @@ public class ReloadableServerRegistries {
         private final Map<ResourceKey<LootTable>, LootTable> lootTables = new HashMap<>();
 
         public LootTable getLootTable(ResourceKey<LootTable> key) { return lootTables.getOrDefault(key, LootTable.EMPTY); }
-        public void putLootTable(ResourceKey<LootTable> key, LootTable table) { lootTables.put(key, table); }
     }
 }

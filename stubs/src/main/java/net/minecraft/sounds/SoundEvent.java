@@ -7,6 +7,5 @@ import net.minecraft.resources.ResourceLocation;
 // A sound id with either a fixed audible range or one that scales with volume.
 public record SoundEvent(ResourceLocation location, Optional<Float> fixedRange) {
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location, Optional.empty()); }
-    public static SoundEvent createFixedRangeEvent(ResourceLocation location, float range) { return new SoundEvent(location, Optional.of(range)); }
     public ResourceLocation getLocation() { return location; }
 }

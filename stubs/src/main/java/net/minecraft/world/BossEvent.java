@@ -19,7 +19,6 @@ public abstract class BossEvent {
     public Component getName() { return name; }
     public BossBarColor getColor() { return color; }
     public BossBarOverlay getOverlay() { return overlay; }
-    public float getProgress() { return progress; }
     public void setProgress(float progress) { this.progress = progress; }
 
     public enum BossBarColor {

@@ -12,5 +12,4 @@ public class DifficultyInstance {
     }
 
     public Difficulty getDifficulty() { return base; }
-    public float getEffectiveDifficulty() { return base.getId() * (1 + Math.min(gameTime, 72000L) / 72000F); }
 }

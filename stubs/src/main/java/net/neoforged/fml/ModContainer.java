@@ -28,7 +28,6 @@ public class ModContainer {
     }
 
     public String getModId() { return modId; }
-    public IModInfo getModInfo() { return modInfo; }
     public IEventBus getEventBus() { return eventBus; }
     public List<ModConfig> getConfigs() { return configs; }
 

@@ -15,7 +15,6 @@ public class ModList {
 
     public void add(ModContainer container) { mods.add(container); }
     public List<ModContainer> getSortedMods() { return mods; }
-    public boolean isLoaded(String modId) { return getModContainerById(modId).isPresent(); }
     public Optional<? extends ModContainer> getModContainerById(String modId) {
         return mods.stream().filter(m -> m.getModId().equals(modId)).findFirst();
     }

@@ -8,7 +8,6 @@ public class Window {
 
     public Window(int width, int height) { this.width = width; this.height = height; }
 
-    public void setGuiScale(double scale) { guiScale = scale; }
     public int getGuiScaledWidth() { return (int) Math.ceil(width / guiScale); }
     public int getGuiScaledHeight() { return (int) Math.ceil(height / guiScale); }
 }

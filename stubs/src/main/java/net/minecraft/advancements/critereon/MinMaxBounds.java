@@ -21,8 +21,6 @@ public interface MinMaxBounds<T extends Number> {
 
         public boolean matches(int value) { return min.map(m -> m <= value).orElse(true) && max.map(m -> value <= m).orElse(true); }
 
-        public boolean isAny() { return min.isEmpty() && max.isEmpty(); }
-
         Tag save() {
             if (min.isPresent() && min.equals(max)) return IntTag.valueOf(min.get());
             CompoundTag tag = new CompoundTag();

@@ -10,7 +10,6 @@ public class PlayerInfo {
 
     public PlayerInfo(GameProfile profile, GameType gameMode) { this.profile = profile; this.gameMode = gameMode; }
 
-    public GameProfile getProfile() { return profile; }
     public GameType getGameMode() { return gameMode; }
     public void setGameMode(GameType gameMode) { this.gameMode = gameMode; }
 }

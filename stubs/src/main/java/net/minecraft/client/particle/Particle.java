@@ -39,8 +39,6 @@ public abstract class Particle {
     protected void setSize(float width, float height) { bbWidth = width; bbHeight = height; }
     public void setColor(float r, float g, float b) { rCol = r; gCol = g; bCol = b; }
     protected void setAlpha(float alpha) { this.alpha = alpha; }
-    public void setLifetime(int lifetime) { this.lifetime = lifetime; }
-    public int getLifetime() { return lifetime; }
     public void remove() { removed = true; }
     public boolean isAlive() { return !removed; }
     // No world light is computed here.

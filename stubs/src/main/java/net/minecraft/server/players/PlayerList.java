@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -35,7 +34,6 @@ public class PlayerList {
         players.remove(player);
         net.minecraft.server.Main.log("[left] " + player.getScoreboardName());
     }
-    public int getPlayerCount() { return players.size(); }
     public ServerPlayer getPlayer(UUID uuid) { return players.stream().filter(p -> p.getUUID().equals(uuid)).findFirst().orElse(null); }
     public ServerPlayer getPlayerByName(String name) {
         return players.stream().filter(p -> p.getGameProfile().getName().equalsIgnoreCase(name)).findFirst().orElse(null);
@@ -50,6 +48,4 @@ public class PlayerList {
             if (p != except && p.level().dimension() == level && p.distanceToSqr(x, y, z) < distance * distance) p.connection.send(packet);
         }
     }
-
-    public void broadcastSystemMessage(Component message, boolean overlay) { players.forEach(p -> p.sendSystemMessage(message)); }
 }

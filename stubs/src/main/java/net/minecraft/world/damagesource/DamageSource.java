@@ -25,13 +25,10 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type, Vec3 position) { this(type, null, null, position); }
     public DamageSource(Holder<DamageType> type) { this(type, null, null, null); }
 
-    public Holder<DamageType> typeHolder() { return type; }
     public DamageType type() { return type.value(); }
     public String getMsgId() { return type.value().msgId(); }
     public Entity getEntity() { return causingEntity; }
     public Entity getDirectEntity() { return directEntity; }
-    public boolean isDirect() { return causingEntity == directEntity; }
-    public Vec3 getSourcePosition() { return position != null ? position : directEntity != null ? directEntity.position() : null; }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
     public boolean is(TagKey<DamageType> tag) { return type.is(tag); }
 

@@ -27,7 +27,6 @@ public class DamageSources {
     public DamageSource generic() { return source(DamageTypes.GENERIC); }
     public DamageSource genericKill() { return source(DamageTypes.GENERIC_KILL); }
     public DamageSource fall() { return source(DamageTypes.FALL); }
-    public DamageSource fellOutOfWorld() { return source(DamageTypes.FELL_OUT_OF_WORLD); }
     public DamageSource onFire() { return source(DamageTypes.ON_FIRE); }
     public DamageSource magic() { return source(DamageTypes.MAGIC); }
     public DamageSource wither() { return source(DamageTypes.WITHER); }

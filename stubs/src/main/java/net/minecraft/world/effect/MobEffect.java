@@ -32,7 +32,6 @@ public class MobEffect {
 
     public MobEffectCategory getCategory() { return category; }
     public int getColor() { return color; }
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
     public boolean isInstantenous() { return false; }
 
     public String getDescriptionId() {
@@ -47,10 +46,6 @@ public class MobEffect {
     public boolean isDurationEffectTick(int duration, int amplifier) { return false; }
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
     public void applyEffectTick(LivingEntity entity, int amplifier) { }
-    public void applyInstantenousEffect(net.minecraft.world.entity.Entity source, net.minecraft.world.entity.Entity indirect,
-            LivingEntity entity, int amplifier, double health) {
-        applyEffectTick(entity, amplifier);
-    }
     public void onEffectStarted(LivingEntity entity, int amplifier) { }
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount,

@@ -20,5 +20,4 @@ public class AreaEffectCloud extends Entity {
     public void addEffect(MobEffectInstance effect) { effects.add(effect); }
     public List<MobEffectInstance> getEffects() { return effects; }
     public void setPotionContents(PotionContents contents) { this.potionContents = contents; }
-    public PotionContents getPotionContents() { return potionContents; }
 }

@@ -91,7 +91,6 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
 
     public EntityType<?> getType() { return type; }
     public int getId() { return id; }
-    public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
     public void setUUID(UUID uuid) { this.uuid = uuid; }
     public String getStringUUID() { return uuid.toString(); }
@@ -106,10 +105,8 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
     }
     public Component getDisplayName() { return getName(); }
     public Component getCustomName() { return customName; }
-    public boolean hasCustomName() { return customName != null; }
     public void setCustomName(Component name) { this.customName = name; }
     public void setCustomNameVisible(boolean visible) { this.customNameVisible = visible; }
-    public boolean isCustomNameVisible() { return customNameVisible; }
 
     public CompoundTag getPersistentData() {
         if (persistentData == null) persistentData = new CompoundTag();
@@ -125,7 +122,6 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
         @SuppressWarnings("unchecked") T old = (T) attachments.put(type, value);
         return old;
     }
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
 
     public <T> T getCapability(EntityCapability<T, ?> capability, Object context) {
         return capability.getCapability(this, context);
@@ -143,7 +139,6 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
     public double getEyeY() { return y + getEyeHeight(); }
     public Vec3 position() { return new Vec3(x, y, z); }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
-    public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
 
     public void setPos(double x, double y, double z) {
         this.x = x;
@@ -184,7 +179,6 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
     public float getYHeadRot() { return yRot; }
     public void setYHeadRot(float yHeadRot) { }
     public void setYBodyRot(float yBodyRot) { }
-    public float getVisualRotationYInDegrees() { return yRot; }
 
     public Vec3 getLookAngle() { return getViewVector(1); }
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(getXRot(), getYRot()); }
@@ -223,7 +217,6 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
         setPos(x, y, z);
     }
     public AABB getBoundingBox() { return bb; }
-    public void setBoundingBox(AABB box) { this.bb = box; }
     public float getBbWidth() { return dimensions.width(); }
     public float getBbHeight() { return dimensions.height(); }
     public float getEyeHeight() { return dimensions.height() * 0.85F; }
@@ -283,14 +276,11 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
 
     public boolean fireImmune() { return type.fireImmune(); }
     public void igniteForSeconds(float seconds) { remainingFireTicks = Math.max(remainingFireTicks, (int) (seconds * 20)); }
-    public void setRemainingFireTicks(int ticks) { remainingFireTicks = ticks; }
-    public int getRemainingFireTicks() { return remainingFireTicks; }
     public boolean isOnFire() { return remainingFireTicks > 0; }
     public void clearFire() { remainingFireTicks = 0; }
     public boolean isInWaterRainOrBubble() { return level.isWaterAt(blockPosition()) || level.isRainingAt(blockPosition()); }
     public boolean isInWater() { return level.isWaterAt(blockPosition()); }
 
-    public boolean isInvulnerable() { return invulnerable; }
     public void setInvulnerable(boolean invulnerable) { this.invulnerable = invulnerable; }
     public boolean isInvulnerableTo(DamageSource source) {
         return isRemoved() || invulnerable && !source.is(net.minecraft.world.damagesource.DamageTypes.FELL_OUT_OF_WORLD);
@@ -352,12 +342,10 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
             vehicle = null;
         }
     }
-    public Entity getVehicle() { return vehicle; }
     public boolean isPassenger() { return vehicle != null; }
     public boolean isVehicle() { return !passengers.isEmpty(); }
     public List<Entity> getPassengers() { return passengers; }
     public Entity getFirstPassenger() { return passengers.isEmpty() ? null : passengers.get(0); }
-    public void ejectPassengers() { new ArrayList<>(passengers).forEach(Entity::stopRiding); }
 
     // -- dimensions and portals ----------------------------------------------------------------
 
@@ -365,7 +353,6 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
     public boolean canChangeDimensions(Level from, Level to) { return canChangeDimensions(); }
     public boolean canUsePortal(boolean allowPassengers) { return (allowPassengers || !isPassenger()) && isAlive(); }
     public boolean isOnPortalCooldown() { return portalCooldown > 0; }
-    public void setPortalCooldown() { portalCooldown = 300; }
     public void setAsInsidePortal(Portal portal, BlockPos pos) { }
 
     /** Moves to the transition's level and place; this stand-in keeps the same entity object. */

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's EntityType, written from this project's calls (not the maker's code).
 package net.minecraft.world.entity;
 
-import java.util.Optional;
 import java.util.function.Consumer;
 
 import net.minecraft.core.BlockPos;
@@ -66,11 +65,6 @@ public class EntityType<T extends Entity> {
     }
 
     public static ResourceLocation getKey(EntityType<?> type) { return BuiltInRegistries.ENTITY_TYPE.getKey(type); }
-    public static Optional<EntityType<?>> byString(String id) {
-        ResourceLocation location = ResourceLocation.tryParse(id);
-        return location == null || !BuiltInRegistries.ENTITY_TYPE.containsKey(location) ? Optional.empty()
-                : Optional.of(BuiltInRegistries.ENTITY_TYPE.get(location));
-    }
 
     public MobCategory getCategory() { return category; }
     public EntityDimensions getDimensions() { return dimensions; }

@@ -131,7 +131,6 @@ public abstract class LivingEntity extends Entity {
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
         MobEffectInstance instance = activeEffects.get(effect);
@@ -250,10 +249,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public DamageSource getLastDamageSource() { return lastDamageSource; }
-    public LivingEntity getLastHurtByMob() { return lastHurtByMob; }
-    public void setLastHurtByMob(LivingEntity mob) { lastHurtByMob = mob; }
-    public LivingEntity getLastHurtMob() { return lastHurtMob; }
-    public LivingEntity getKillCredit() { return lastHurtByMob; }
 
     @Override
     protected void checkFallDamage(float distance) {

@@ -52,7 +52,6 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() { return navigation; }
     public Sensing getSensing() { return sensing; }
     public void setNoAi(boolean noAi) { this.noAi = noAi; }
-    public boolean isNoAi() { return noAi; }
     public void setPersistenceRequired() { persistenceRequired = true; }
     public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean removeWhenFarAway(double distanceToClosestPlayer) { return true; }
@@ -72,9 +71,7 @@ public abstract class Mob extends LivingEntity {
         }
     }
     public void setAggressive(boolean aggressive) { this.aggressive = aggressive; }
-    public boolean isAggressive() { return aggressive; }
     public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
-    public float getDropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, 0.085F); }
 
     @Override
     public int getExperienceReward(net.minecraft.server.level.ServerLevel level, Entity killer) { return xpReward; }

@@ -10,6 +10,5 @@ public abstract class TamableAnimal extends PathfinderMob {
         super(type, level);
     }
 
-    public boolean isTame() { return tame; }
     public void setTame(boolean tame, boolean applyTamingSideEffects) { this.tame = tame; }
 }

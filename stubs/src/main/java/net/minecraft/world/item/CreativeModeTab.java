@@ -26,8 +26,6 @@ public class CreativeModeTab {
 
     public ItemStack getIconItem() { return iconGenerator.get(); }
 
-    public boolean hasSearchBar() { return searchBar; }
-
     // Runs the tab's generator, replacing the listed items.
     public void buildContents(ItemDisplayParameters parameters) {
         displayItems.clear();

@@ -92,8 +92,6 @@ public final class ItemStack {
 
     public String getDescriptionId() { return getItem().getDescriptionId(); }
 
-    public DataComponentMap getComponents() { return components; }
-
     public <T> T get(DataComponentType<? extends T> type) { return components.get(type); }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) { return components.getOrDefault(type, fallback); }

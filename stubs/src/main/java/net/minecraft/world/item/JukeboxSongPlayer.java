@@ -6,5 +6,4 @@ public class JukeboxSongPlayer {
     private boolean playing;
 
     public boolean isPlaying() { return playing; }
-    public void setPlaying(boolean playing) { this.playing = playing; }
 }

@@ -65,8 +65,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public boolean isClientSide() { return isClientSide; }
     @Override
     public RandomSource getRandom() { return random; }
-    public long getGameTime() { return gameTime; }
-    public long getDayTime() { return gameTime; }
     public Scoreboard getScoreboard() { return scoreboard; }
     public abstract Difficulty getDifficulty();
     @Override
@@ -92,11 +90,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         blocks.put(pos.immutable(), state);
         return true;
     }
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     @Override
     public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
-    public void setBlockEntity(BlockEntity blockEntity) { blockEntities.put(blockEntity.getBlockPos(), blockEntity); }
 
     /** The height an entity stands at in this column: on top of the highest solid block. */
     public double getGroundY(double x, double z) {
@@ -110,8 +106,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     public boolean isWaterAt(BlockPos pos) { return getBlockState(pos).is(Blocks.WATER); }
-    public boolean isRaining() { return raining; }
-    public void setRaining(boolean raining) { this.raining = raining; }
     public boolean isRainingAt(BlockPos pos) { return raining && pos.getY() >= getGroundY(pos.getX(), pos.getZ()); }
 
     /** Steps along the ray and stops at the first block that is not air. */

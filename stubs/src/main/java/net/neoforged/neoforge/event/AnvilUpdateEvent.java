@@ -6,6 +6,5 @@ import net.neoforged.bus.api.Event;
 public class AnvilUpdateEvent extends Event {
     private int cost;
     public AnvilUpdateEvent(int cost) { this.cost = cost; }
-    public int getCost() { return cost; }
     public void setCost(int cost) { this.cost = cost; }
 }

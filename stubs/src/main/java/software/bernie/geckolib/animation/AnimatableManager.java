@@ -10,8 +10,6 @@ public class AnimatableManager<T extends GeoAnimatable> {
 
     public AnimatableManager(GeoAnimatable animatable) { animatable.registerControllers(new ControllerRegistrar(this)); }
 
-    public Map<String, AnimationController<T>> getAnimationControllers() { return controllers; }
-
     public static class ControllerRegistrar {
         private final AnimatableManager<?> manager;
 

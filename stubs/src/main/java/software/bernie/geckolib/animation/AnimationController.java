@@ -1,8 +1,6 @@
 // Stand-in for GeckoLib's AnimationController, written from this project's calls (not the maker's code).
 package software.bernie.geckolib.animation;
 
-import java.util.HashMap;
-import java.util.Map;
 import software.bernie.geckolib.animatable.GeoAnimatable;
 
 // Holds the animation its handler chose; animation files are not played, so only stop/start changes the state.
@@ -11,7 +9,6 @@ public class AnimationController<T extends GeoAnimatable> {
     protected final String name;
     protected final int transitionLength;
     protected final AnimationStateHandler<T> stateHandler;
-    protected final Map<String, RawAnimation> triggerableAnimations = new HashMap<>();
     protected RawAnimation currentRawAnimation;
     protected State animationState = State.STOPPED;
     protected boolean needsAnimationReload;
@@ -25,7 +22,6 @@ public class AnimationController<T extends GeoAnimatable> {
 
     public String getName() { return name; }
     public State getAnimationState() { return animationState; }
-    public RawAnimation getCurrentRawAnimation() { return currentRawAnimation; }
 
     public void setAnimation(RawAnimation animation) {
         if (animation == null || animation.getAnimationStages().isEmpty()) { stop(); return; }
@@ -37,21 +33,6 @@ public class AnimationController<T extends GeoAnimatable> {
     }
     public void forceAnimationReset() { needsAnimationReload = true; }
     public void stop() { animationState = State.STOPPED; }
-    public AnimationController<T> triggerableAnim(String name, RawAnimation animation) { triggerableAnimations.put(name, animation); return this; }
-    public boolean tryTriggerAnimation(String animName) {
-        RawAnimation anim = triggerableAnimations.get(animName);
-        if (anim == null) return false;
-        forceAnimationReset();
-        setAnimation(anim);
-        return true;
-    }
-
-    // Runs the handler for one frame; a STOP answer stops the controller.
-    public PlayState process(AnimationState<T> state) {
-        PlayState result = stateHandler.handle(state.withController(this));
-        if (result == PlayState.STOP) stop();
-        return result;
-    }
 
     public enum State {
         RUNNING, TRANSITIONING, PAUSED, STOPPED

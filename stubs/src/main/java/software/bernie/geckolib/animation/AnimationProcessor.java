@@ -11,7 +11,6 @@ import software.bernie.geckolib.cache.object.GeoBone;
 public class AnimationProcessor<T extends GeoAnimatable> {
     private final Map<String, GeoBone> bones = new LinkedHashMap<>();
 
-    public void registerGeoBone(GeoBone bone) { bones.put(bone.getName(), bone); }
     public GeoBone getBone(String name) { return bones.get(name); }
     public Collection<GeoBone> getRegisteredBones() { return bones.values(); }
 }

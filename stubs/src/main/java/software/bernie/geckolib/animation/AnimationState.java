@@ -21,13 +21,10 @@ public class AnimationState<T extends GeoAnimatable> {
         this.isMoving = isMoving;
     }
 
-    public T getAnimatable() { return animatable; }
-    public float getLimbSwing() { return limbSwing; }
     public float getLimbSwingAmount() { return limbSwingAmount; }
     public float getPartialTick() { return partialTick; }
     public boolean isMoving() { return isMoving; }
     public AnimationController<T> getController() { return controller; }
-    public AnimationState<T> withController(AnimationController<T> controller) { this.controller = controller; return this; }
     @SuppressWarnings("unchecked")
     public <D> D getData(DataTicket<D> ticket) { return (D) extraData.get(ticket); }
     public <D> void setData(DataTicket<D> ticket, D data) { extraData.put(ticket, data); }

@@ -13,9 +13,6 @@ public final class RawAnimation {
     public static RawAnimation begin() { return new RawAnimation(); }
 
     public RawAnimation then(String animationName, Animation.LoopType loopType) { stages.add(new Stage(animationName, loopType, 0)); return this; }
-    public RawAnimation thenPlay(String animationName) { return then(animationName, Animation.LoopType.DEFAULT); }
-    public RawAnimation thenLoop(String animationName) { return then(animationName, Animation.LoopType.LOOP); }
-    public RawAnimation thenPlayAndHold(String animationName) { return then(animationName, Animation.LoopType.HOLD_ON_LAST_FRAME); }
     public List<Stage> getAnimationStages() { return stages; }
 
     public boolean equals(Object o) { return o instanceof RawAnimation r && r.stages.equals(stages); }

@@ -22,7 +22,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
 
     public GeoModel<T> getGeoModel() { return model; }
     public ResourceLocation getTextureLocation(T animatable) { return model.getTextureResource(animatable); }
-    public List<GeoRenderLayer<T>> getRenderLayers() { return renderLayers; }
     public GeoEntityRenderer<T> addRenderLayer(GeoRenderLayer<T> layer) { renderLayers.add(layer); return this; }
     // How far a dying entity tips over, in degrees.
     protected float getDeathMaxRotation(T animatable) { return 90; }

@@ -5,5 +5,4 @@ public class DebugScreenOverlay {
     private boolean renderDebug;
 
     public boolean showDebugScreen() { return renderDebug; }
-    public void toggleOverlay() { renderDebug = !renderDebug; }
 }

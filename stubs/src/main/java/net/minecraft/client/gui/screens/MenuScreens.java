@@ -14,7 +14,6 @@ public class MenuScreens {
     public static <M extends AbstractContainerMenu, U extends Screen> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
         if (SCREENS.putIfAbsent(type, factory) != null) throw new IllegalStateException("Duplicate registration for " + type);
     }
-    public static Map<MenuType<?>, ScreenConstructor<?, ?>> getScreens() { return SCREENS; }
 
     @FunctionalInterface
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {

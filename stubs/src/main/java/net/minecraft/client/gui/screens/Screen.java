@@ -10,7 +10,6 @@ public abstract class Screen implements GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
     public void renderTransparentBackground(GuiGraphics graphics) {}
     protected void renderPanorama(GuiGraphics graphics, float partialTick) {}
     protected void renderMenuBackground(GuiGraphics graphics) {}

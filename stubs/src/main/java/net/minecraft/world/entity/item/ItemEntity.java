@@ -27,7 +27,6 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack item) { this.item = item; }
     public void setPickUpDelay(int ticks) { this.pickupDelay = ticks; }
-    public void setNoPickUpDelay() { this.pickupDelay = 0; }
     public void setUnlimitedLifetime() { this.unlimitedLifetime = true; }
 
     @Override

@@ -105,6 +105,4 @@ public abstract class Player extends LivingEntity {
 
     public double blockInteractionRange() { return getAttributeValue(Attributes.BLOCK_INTERACTION_RANGE); }
     public InteractionHand getUsedItemHand() { return InteractionHand.MAIN_HAND; }
-    public boolean addItem(ItemStack stack) { return inventory.add(stack); }
-    public boolean hasInfiniteMaterials() { return abilities.instabuild; }
 }

@@ -27,11 +27,7 @@ public abstract class AbstractArrow extends Projectile {
     }
 
     public void setBaseDamage(double damage) { this.baseDamage = damage; }
-    public double getBaseDamage() { return baseDamage; }
-    public void setCritArrow(boolean crit) { this.critArrow = crit; }
-    public boolean isCritArrow() { return critArrow; }
     protected ItemStack getDefaultPickupItem() { return pickupItemStack; }
-    public ItemStack getPickupItem() { return pickupItemStack; }
 
     @Override
     protected void onHitEntity(EntityHitResult result) {

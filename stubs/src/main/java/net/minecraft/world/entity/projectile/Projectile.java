@@ -36,11 +36,6 @@ public abstract class Projectile extends Entity {
 
     private double random(float inaccuracy) { return level().getRandom().nextGaussian() * 0.0075 * inaccuracy; }
 
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float offset, float velocity, float inaccuracy) {
-        Vec3 dir = calculateViewVector(xRot, yRot);
-        shoot(dir.x, dir.y, dir.z, velocity, inaccuracy);
-    }
-
     @Override
     public void tick() {
         baseTick();

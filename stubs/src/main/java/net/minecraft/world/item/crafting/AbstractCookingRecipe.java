@@ -28,7 +28,4 @@ public abstract class AbstractCookingRecipe implements Recipe<SingleRecipeInput>
 
     public RecipeType<?> getType() { return type; }
 
-    public float getExperience() { return experience; }
-
-    public int getCookingTime() { return cookingTime; }
 }

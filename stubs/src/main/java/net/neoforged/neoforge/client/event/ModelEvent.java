@@ -12,6 +12,5 @@ public abstract class ModelEvent extends Event {
         private final Set<ModelResourceLocation> models = new LinkedHashSet<>();
 
         public void register(ModelResourceLocation model) { models.add(model); }
-        public Set<ModelResourceLocation> getModels() { return models; }
     }
 }

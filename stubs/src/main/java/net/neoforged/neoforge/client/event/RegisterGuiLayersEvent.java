@@ -21,7 +21,6 @@ public class RegisterGuiLayersEvent extends Event implements IModBusEvent {
     public void registerAbove(ResourceLocation other, ResourceLocation id, LayeredDraw.Layer layer) { insert(indexOf(other) + 1, id, layer); }
 
     public List<ResourceLocation> getOrder() { return order; }
-    public Map<ResourceLocation, LayeredDraw.Layer> getLayers() { return layers; }
 
     private int indexOf(ResourceLocation other) {
         int i = order.indexOf(other);

@@ -15,7 +15,6 @@ public class RegisterParticleProvidersEvent extends Event implements IModBusEven
     private final Map<ParticleType<?>, ParticleProvider<?>> providers = new LinkedHashMap<>();
 
     public <T extends ParticleOptions> void registerSpriteSet(ParticleType<T> type, ParticleEngine.SpriteParticleRegistration<T> registration) { spriteSets.put(type, registration); }
-    public <T extends ParticleOptions> void registerSpecial(ParticleType<T> type, ParticleProvider<T> provider) { providers.put(type, provider); }
     public Map<ParticleType<?>, ParticleEngine.SpriteParticleRegistration<?>> getSpriteSets() { return spriteSets; }
     public Map<ParticleType<?>, ParticleProvider<?>> getProviders() { return providers; }
 }

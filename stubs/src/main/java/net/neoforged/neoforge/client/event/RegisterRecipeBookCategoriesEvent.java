@@ -14,5 +14,4 @@ public class RegisterRecipeBookCategoriesEvent extends Event implements IModBusE
     private final Map<RecipeType<?>, Function<RecipeHolder<?>, RecipeBookCategories>> finders = new LinkedHashMap<>();
 
     public void registerRecipeCategoryFinder(RecipeType<?> type, Function<RecipeHolder<?>, RecipeBookCategories> finder) { finders.put(type, finder); }
-    public Map<RecipeType<?>, Function<RecipeHolder<?>, RecipeBookCategories>> getRecipeCategoryFinders() { return finders; }
 }

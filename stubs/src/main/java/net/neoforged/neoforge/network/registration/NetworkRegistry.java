@@ -35,7 +35,6 @@ public class NetworkRegistry {
     }
 
     public static void setup() { setup = true; }
-    public static Registration<?> getRegistration(ResourceLocation id) { return PAYLOADS.get(id); }
 
     // Encodes the payload with its registered codec, decodes it again and runs its handler for the
     // given player and direction, as a receiving side would.

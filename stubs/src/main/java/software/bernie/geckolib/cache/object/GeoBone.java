@@ -8,8 +8,6 @@ public class GeoBone {
     public GeoBone(String name) { this.name = name; }
 
     public String getName() { return name; }
-    public float getRotX() { return rotX; }
-    public float getRotY() { return rotY; }
     public void setRotX(float rotX) { this.rotX = rotX; }
     public void setRotY(float rotY) { this.rotY = rotY; }
 }

@@ -14,8 +14,6 @@ public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
 
     public RenderLayer(RenderLayerParent<T, M> renderer) { this.renderer = renderer; }
 
-    public M getParentModel() { return renderer.getModel(); }
-
     public abstract void render(PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, float limbSwing, float limbSwingAmount, float partialTick, float ageInTicks, float netHeadYaw, float headPitch);
 
     protected static <T extends LivingEntity> void renderColoredCutoutModel(EntityModel<T> model, ResourceLocation texture, PoseStack poseStack, MultiBufferSource buffer, int packedLight, T entity, int color) {}

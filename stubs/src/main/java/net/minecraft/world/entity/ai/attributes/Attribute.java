@@ -14,7 +14,6 @@ public class Attribute {
 
     public String getDescriptionId() { return descriptionId; }
     public double getDefaultValue() { return defaultValue; }
-    public boolean isClientSyncable() { return syncable; }
     public Attribute setSyncable(boolean syncable) {
         this.syncable = syncable;
         return this;

@@ -39,7 +39,6 @@ public class AttributeInstance {
         }
         onDirty.accept(this);
     }
-    public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
     public void addOrUpdateTransientModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
         onDirty.accept(this);
@@ -50,10 +49,6 @@ public class AttributeInstance {
         return removed;
     }
     public void removeModifier(AttributeModifier modifier) { removeModifier(modifier.id()); }
-    public void removeModifiers() {
-        modifiers.clear();
-        onDirty.accept(this);
-    }
 
     /** Base plus added values, times the base multipliers, times each total multiplier; then kept in range. */
     public double getValue() {

@@ -32,10 +32,6 @@ public class AttributeSupplier {
             values.put(attribute, value);
             return this;
         }
-        public Builder combine(Builder other) {
-            values.putAll(other.values);
-            return this;
-        }
         public AttributeSupplier build() { return new AttributeSupplier(new LinkedHashMap<>(values)); }
     }
 }

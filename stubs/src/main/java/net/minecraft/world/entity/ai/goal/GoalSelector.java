@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.ai.goal;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -18,16 +17,7 @@ public class GoalSelector {
         goals.sort((a, b) -> Integer.compare(a.getPriority(), b.getPriority()));
     }
 
-    public void removeGoal(Goal goal) {
-        goals.removeIf(w -> {
-            if (w.getGoal() != goal) return false;
-            if (w.isRunning()) w.stop();
-            return true;
-        });
-    }
-
     public Set<WrappedGoal> getAvailableGoals() { return Set.copyOf(goals); }
-    public List<WrappedGoal> getGoals() { return Collections.unmodifiableList(goals); }
 
     public void tick() {
         for (WrappedGoal w : goals) {

@@ -17,5 +17,4 @@ public class RegisterClientExtensionsEvent extends Event implements IModBusEvent
     public boolean isItemRegistered(Item item) { return items.containsKey(item); }
     public boolean isBlockRegistered(Block block) { return blocks.containsKey(block); }
     public Map<Item, IClientItemExtensions> getItems() { return items; }
-    public Map<Block, IClientBlockExtensions> getBlocks() { return blocks; }
 }

@@ -7,7 +7,5 @@ public class LivingChangeTargetEvent extends LivingEvent {
     private final LivingEntity originalTarget;
     private LivingEntity newTarget;
     public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) { super(entity); this.originalTarget = newTarget = originalTarget; }
-    public LivingEntity getOriginalAboutToBeSetTarget() { return originalTarget; }
     public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
-    public void setNewAboutToBeSetTarget(LivingEntity target) { newTarget = target; }
 }

@@ -14,8 +14,5 @@ public class CriticalHitEvent extends PlayerEvent {
     }
     public Entity getTarget() { return target; }
     public float getDamageMultiplier() { return damageMultiplier; }
-    public void setDamageMultiplier(float multiplier) { damageMultiplier = multiplier; }
     public boolean isCriticalHit() { return criticalHit; }
-    public void setCriticalHit(boolean critical) { criticalHit = critical; }
-    public boolean isVanillaCritical() { return vanillaCritical; }
 }

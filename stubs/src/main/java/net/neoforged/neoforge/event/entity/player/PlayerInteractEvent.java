@@ -19,7 +19,6 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public InteractionHand getHand() { return hand; }
     public BlockPos getPos() { return pos; }
     public Level getLevel() { return getEntity().level(); }
-    public InteractionResult getCancellationResult() { return cancellationResult; }
     public void setCancellationResult(InteractionResult result) { cancellationResult = result; }
 
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
@@ -35,9 +34,7 @@ public abstract class PlayerInteractEvent extends PlayerEvent {
     public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {
         private TriState useBlock = TriState.DEFAULT, useItem = TriState.DEFAULT;
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos) { super(player, hand, pos); }
-        public TriState getUseBlock() { return useBlock; }
         public void setUseBlock(TriState state) { useBlock = state; }
-        public TriState getUseItem() { return useItem; }
         public void setUseItem(TriState state) { useItem = state; }
     }
 }
