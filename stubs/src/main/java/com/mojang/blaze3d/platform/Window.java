@@ -4,10 +4,10 @@ package com.mojang.blaze3d.platform;
 public class Window {
     private final int width;
     private final int height;
-    private double guiScale = 1;
 
     public Window(int width, int height) { this.width = width; this.height = height; }
 
-    public int getGuiScaledWidth() { return (int) Math.ceil(width / guiScale); }
-    public int getGuiScaledHeight() { return (int) Math.ceil(height / guiScale); }
+    // The GUI scale is 1: the scaled size is the window's size.
+    public int getGuiScaledWidth() { return width; }
+    public int getGuiScaledHeight() { return height; }
 }

@@ -41,7 +41,6 @@ public abstract class LivingEntity extends Entity {
     private float absorption;
     private float lastHurt;
     protected boolean dead;
-    private LivingEntity lastHurtByMob, lastHurtMob;
     private DamageSource lastDamageSource;
     private final RandomSource random = RandomSource.create();
     public int hurtTime, deathTime;
@@ -200,8 +199,6 @@ public abstract class LivingEntity extends Entity {
         }
         lastDamageSource = source;
         if (source.getEntity() instanceof LivingEntity attacker) {
-            lastHurtByMob = attacker;
-            attacker.lastHurtMob = this;
             double dx = attacker.getX() - getX(), dz = attacker.getZ() - getZ();
             knockback(0.4, dx, dz);
         }

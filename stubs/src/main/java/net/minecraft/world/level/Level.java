@@ -49,10 +49,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public final RandomSource random = RandomSource.create();
     private final ResourceKey<Level> dimension;
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
-    private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
     private final Scoreboard scoreboard = new Scoreboard();
     protected long gameTime;
-    private boolean raining;
     private DamageSources damageSources;
 
     protected Level(ResourceKey<Level> dimension, boolean isClientSide) {
@@ -91,8 +89,9 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
+    // No block entities are placed in this host.
     @Override
-    public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
+    public BlockEntity getBlockEntity(BlockPos pos) { return null; }
 
     /** The height an entity stands at in this column: on top of the highest solid block. */
     public double getGroundY(double x, double z) {
@@ -106,7 +105,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     }
 
     public boolean isWaterAt(BlockPos pos) { return getBlockState(pos).is(Blocks.WATER); }
-    public boolean isRainingAt(BlockPos pos) { return raining && pos.getY() >= getGroundY(pos.getX(), pos.getZ()); }
+    // No weather here: it never rains.
+    public boolean isRainingAt(BlockPos pos) { return false; }
 
     /** Steps along the ray and stops at the first block that is not air. */
     public BlockHitResult clip(ClipContext context) {

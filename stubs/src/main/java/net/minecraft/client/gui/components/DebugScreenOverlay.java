@@ -2,7 +2,6 @@
 package net.minecraft.client.gui.components;
 
 public class DebugScreenOverlay {
-    private boolean renderDebug;
-
-    public boolean showDebugScreen() { return renderDebug; }
+    // Nothing opens the debug screen in this host.
+    public boolean showDebugScreen() { return false; }
 }

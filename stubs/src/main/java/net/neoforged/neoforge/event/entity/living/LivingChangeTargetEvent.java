@@ -4,8 +4,7 @@ package net.neoforged.neoforge.event.entity.living;
 import net.minecraft.world.entity.LivingEntity;
 
 public class LivingChangeTargetEvent extends LivingEvent {
-    private final LivingEntity originalTarget;
-    private LivingEntity newTarget;
-    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) { super(entity); this.originalTarget = newTarget = originalTarget; }
+    private final LivingEntity newTarget;
+    public LivingChangeTargetEvent(LivingEntity entity, LivingEntity originalTarget) { super(entity); this.newTarget = originalTarget; }
     public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
 }

@@ -6,11 +6,10 @@ import net.minecraft.world.entity.player.Player;
 
 public class CriticalHitEvent extends PlayerEvent {
     private final Entity target;
-    private final boolean vanillaCritical;
-    private float damageMultiplier;
-    private boolean criticalHit;
+    private final float damageMultiplier;
+    private final boolean criticalHit;
     public CriticalHitEvent(Player player, Entity target, float damageMultiplier, boolean isCriticalHit) {
-        super(player); this.target = target; this.damageMultiplier = damageMultiplier; this.vanillaCritical = this.criticalHit = isCriticalHit;
+        super(player); this.target = target; this.damageMultiplier = damageMultiplier; this.criticalHit = isCriticalHit;
     }
     public Entity getTarget() { return target; }
     public float getDamageMultiplier() { return damageMultiplier; }
