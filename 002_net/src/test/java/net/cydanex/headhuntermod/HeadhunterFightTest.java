@@ -14,6 +14,8 @@ import java.util.Map;
 import java.util.Set;
 
 import net.cydanex.headhuntermod.entity.HeadHunterEntity;
+import net.cydanex.headhuntermod.entity.HelperSlamExplosionEntity;
+import net.cydanex.headhuntermod.entity.Helperpistolspecialmove1Entity;
 import net.cydanex.headhuntermod.init.HeadhunterModModItems;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
@@ -92,9 +94,16 @@ class HeadhunterFightTest extends HostTestBase {
                 "pistoltripleshot", 20 - 20 * 0.325f * 0.25f * 1.05f - 1.75f, "counterattack", 20 - 8 - 20 * 0.3f * 0.5f * 1.05f - 3.5f);
         Map<String, List<Float>> left = new HashMap<>();
         Set<String> moves = new HashSet<>();
+        // The tick each slam marker and pistol double was first seen: 30 ticks later it is gone
+        Map<Entity, Integer> spawned = new HashMap<>();
         String last = "none";
         for (int t = 0; t < 40000 && !(moves.containsAll(phaseOne) && hits(left, expected) && move(hh).equals("none")); t++) {
             tick(1);
+            for (Entity e : level.getAllEntities()) {
+                if (!(e instanceof HelperSlamExplosionEntity || e instanceof Helperpistolspecialmove1Entity)) continue;
+                spawned.putIfAbsent(e, t);
+                assertTrue(t - spawned.get(e) <= 30, e.getType() + " still there 31 ticks after its move spawned it");
+            }
             String move = move(hh);
             if (player.getHealth() < 20) {
                 left.computeIfAbsent(move, m -> new ArrayList<>()).add(player.getHealth());
@@ -114,6 +123,8 @@ class HeadhunterFightTest extends HostTestBase {
             }
         }
         assertTrue(moves.containsAll(phaseOne), "moves seen: " + moves);
+        assertTrue(spawned.keySet().stream().anyMatch(e -> e instanceof HelperSlamExplosionEntity)
+                && spawned.keySet().stream().anyMatch(e -> e instanceof Helperpistolspecialmove1Entity), "markers and doubles seen: " + spawned.size());
         assertTrue(hits(left, expected), "health left by move: " + left);
     }
 

@@ -10,7 +10,8 @@ import net.minecraft.world.level.Level;
 import net.cydanex.headhuntermod.init.HeadhunterModModEntities;
 
 /**
- * Marker placed where a slam explosion lands; the spawning move deals the damage.
+ * Marker placed where a slam explosion lands; the spawning move deals the damage. It removes
+ * itself on the server 30 ticks after it spawns.
  */
 public class HelperSlamExplosionEntity extends Monster {
 	public HelperSlamExplosionEntity(PlayMessages.SpawnEntity packet, Level world) {
@@ -19,6 +20,13 @@ public class HelperSlamExplosionEntity extends Monster {
 
 	public HelperSlamExplosionEntity(EntityType<HelperSlamExplosionEntity> type, Level world) {
 		super(type, world);
+	}
+
+	@Override
+	public void baseTick() {
+		super.baseTick();
+		if (this.tickCount >= 30 && !this.level().isClientSide())
+			this.discard();
 	}
 
 	public static AttributeSupplier.Builder createAttributes() {

@@ -11,12 +11,14 @@ import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
+import net.cydanex.headhuntermod.HeadhunterModMod;
 import net.cydanex.headhuntermod.init.HeadhunterModModEntities;
 import net.cydanex.headhuntermod.procedures.SilentpistolshootProcedure;
 
 /**
  * Pistol double of the special move: it fires one silent shot along its facing when spawned. The
- * move copies the damage keys onto it before finalizeSpawn, so the shot reads them.
+ * move copies the damage keys onto it before finalizeSpawn, so the shot reads them. Like the
+ * charge-continue double, it is discarded on the server 30 ticks later.
  */
 public class Helperpistolspecialmove1Entity extends Monster {
 	public Helperpistolspecialmove1Entity(PlayMessages.SpawnEntity packet, Level world) {
@@ -31,6 +33,7 @@ public class Helperpistolspecialmove1Entity extends Monster {
 	public SpawnGroupData finalizeSpawn(ServerLevelAccessor world, DifficultyInstance difficulty, MobSpawnType reason, SpawnGroupData livingdata) {
 		SpawnGroupData retval = super.finalizeSpawn(world, difficulty, reason, livingdata);
 		SilentpistolshootProcedure.execute(world, this);
+		HeadhunterModMod.queueServerWork(30, this::discard);
 		return retval;
 	}
 
