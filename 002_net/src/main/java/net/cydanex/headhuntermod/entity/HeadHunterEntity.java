@@ -144,7 +144,13 @@ public class HeadHunterEntity extends Monster implements GeoEntity, MobType.Hold
 
 	@Override
 	public void readAdditionalSaveData(CompoundTag compound) {
-		super.readAdditionalSaveData(compound);
+		// The saved health is restored in full rather than treated as a capped hit.
+		bypassHealthCap = true;
+		try {
+			super.readAdditionalSaveData(compound);
+		} finally {
+			bypassHealthCap = false;
+		}
 		// Saves without the key keep the default texture defined in defineSynchedData.
 		if (compound.contains("currentTexture")) {
 			this.setTexture(compound.getString("currentTexture"));
@@ -388,7 +394,8 @@ public class HeadHunterEntity extends Monster implements GeoEntity, MobType.Hold
      */
     @Override
     public void setHealth(float amount) {
-        // Set only by hurt for generic kill damage, so that damage lands in full, clamped at zero.
+        // Set by hurt for generic kill damage and while saved data loads, so the value lands in
+        // full, clamped at zero.
         if (bypassHealthCap) {
             super.setHealth(Math.max(0f, amount));
             return;
