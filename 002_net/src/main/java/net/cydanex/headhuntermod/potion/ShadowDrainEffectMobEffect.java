@@ -47,9 +47,9 @@ public class ShadowDrainEffectMobEffect extends MobEffect {
         public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) {
                 return isDurationEffectTick(duration, amplifier);
         }
-        private final java.util.Map<AttributeMap, LivingEntity> holders = new java.util.WeakHashMap<>();
+        private final java.util.Map<AttributeMap, java.lang.ref.WeakReference<LivingEntity>> holders = new java.util.WeakHashMap<>();
         public void onEffectStarted(LivingEntity entity, int amplifier) {
-                holders.put(entity.getAttributes(), entity);
+                holders.put(entity.getAttributes(), new java.lang.ref.WeakReference<>(entity));
                 addAttributeModifiers(entity, entity.getAttributes(), amplifier);
         }
         /**
@@ -58,6 +58,7 @@ public class ShadowDrainEffectMobEffect extends MobEffect {
          */
         @Override
         public void removeAttributeModifiers(AttributeMap attributeMap) {
-                removeAttributeModifiers(holders.remove(attributeMap), attributeMap, 0);
+                java.lang.ref.WeakReference<LivingEntity> holder = holders.remove(attributeMap);
+                removeAttributeModifiers(holder == null ? null : holder.get(), attributeMap, 0);
         }
 }
