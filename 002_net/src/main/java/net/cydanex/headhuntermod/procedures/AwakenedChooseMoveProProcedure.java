@@ -200,6 +200,7 @@ public class AwakenedChooseMoveProProcedure {
 						// chosen regardless of previousmove1.
 						entity.getPersistentData().putString("headhuntercurrentmove", ("pistolsupershot"));
 						entity.getPersistentData().putDouble("movecooldown", awakenedcooldown);
+						entity.getPersistentData().putDouble("headhunterawakenedstamina", ((entity.getPersistentData().getDouble("headhunterawakenedstamina")) - pistolsupershot));
 						entity.getPersistentData().putString("previousmove1", ("pistolsupershot"));
 					}
 				}
