@@ -15,6 +15,7 @@ import java.util.Set;
 
 import net.cydanex.headhuntermod.entity.HeadHunterEntity;
 import net.cydanex.headhuntermod.entity.HelperSlamExplosionEntity;
+import net.cydanex.headhuntermod.entity.HelperchargecontinuepistolEntity;
 import net.cydanex.headhuntermod.entity.Helperpistolspecialmove1Entity;
 import net.cydanex.headhuntermod.init.HeadhunterModModItems;
 import net.minecraft.world.InteractionHand;
@@ -100,6 +101,9 @@ class HeadhunterFightTest extends HostTestBase {
         for (int t = 0; t < 40000 && !(moves.containsAll(phaseOne) && hits(left, expected) && move(hh).equals("none")); t++) {
             tick(1);
             for (Entity e : level.getAllEntities()) {
+                // The pistol doubles shoot at the boss's target, the player
+                if (e instanceof HelperchargecontinuepistolEntity || e instanceof Helperpistolspecialmove1Entity)
+                    assertEquals(player, ((Mob) e).getTarget(), e.getType() + " target");
                 if (!(e instanceof HelperSlamExplosionEntity || e instanceof Helperpistolspecialmove1Entity)) continue;
                 spawned.putIfAbsent(e, t);
                 assertTrue(t - spawned.get(e) <= 30, e.getType() + " still there 31 ticks after its move spawned it");

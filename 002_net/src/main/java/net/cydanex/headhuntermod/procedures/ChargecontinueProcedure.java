@@ -75,9 +75,9 @@ public class ChargecontinueProcedure {
 				if (world instanceof ServerLevel _level) {
 					Entity entityToSpawn = new HelperchargecontinuepistolEntity((EntityType) HeadhunterModModEntities.HELPERCHARGECONTINUEPISTOL.value(), _level);
 					entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360F, 0);
-					// The target is passed on only when it is a Mob, so a player target is not set
-					// on the helper.
-					if (entityToSpawn instanceof Mob _toSet && (entity instanceof Mob _entity ? _entity.getTarget() : null) instanceof Mob _target) {
+					// The target is passed on when it is a living entity, so a player target is
+					// also set on the helper.
+					if (entityToSpawn instanceof Mob _toSet && (entity instanceof Mob _entity ? _entity.getTarget() : null) instanceof LivingEntity _target) {
 						_toSet.setTarget(_target);
 					}
 					entityToSpawn.getPersistentData().putString("alliedteam", (entity.getPersistentData().getString("alliedteam")));
