@@ -1,6 +1,7 @@
 package net.cydanex.headhuntermod.procedures;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 
 /**
@@ -21,7 +22,7 @@ public class HHAttackpro2Procedure {
 			// after either way. The move chosen here is overwritten below whenever the attack
 			// branch runs in the same call.
 			if (!entity.getPersistentData().getBoolean("followuplowhp")
-					&& ((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob _livEnt ? _livEnt.getHealth() : -1) < ((entity instanceof Mob _mobEnt2 ? _mobEnt2.getTarget() : null) instanceof Mob _livEnt2 ? _livEnt2.getMaxHealth() : -1) * 0.3) {
+					&& ((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1) < ((entity instanceof Mob _mobEnt2 ? _mobEnt2.getTarget() : null) instanceof LivingEntity _livEnt2 ? _livEnt2.getMaxHealth() : -1) * 0.3) {
 				entity.getPersistentData().putString("headhuntercurrentmove", "pistoltripleshot");
 				entity.getPersistentData().putBoolean("followuplowhp", true);
 			}
