@@ -19,6 +19,8 @@ public class HHInfoCollectionproProcedure {
 		double distanceaway = 0;
 		double heightaway = 0;
 		entitytarget = (entity instanceof Mob _entity ? _entity.getTarget() : null);
+		if (entitytarget == null)
+			return;
 		if ((entitytarget.getStringUUID()).equals(entity.getPersistentData().getString("targetuuid"))) {
 			entity.getPersistentData().putDouble("distancefromtargetflat", new Vec3((entity.getX()), (0), (entity.getZ()))
 					.distanceTo(new Vec3(((entity instanceof Mob _entity ? _entity.getTarget() : null).getX()), (0), ((entity instanceof Mob _entity ? _entity.getTarget() : null).getZ()))));

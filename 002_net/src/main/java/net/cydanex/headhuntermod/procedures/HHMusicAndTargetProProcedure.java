@@ -28,8 +28,7 @@ public class HHMusicAndTargetProProcedure {
 			} catch (Exception e) {
 			}
 		}
-		if (_mob.getTarget() != null)
-			HHInfoCollectionproProcedure.execute(entity);
+		HHInfoCollectionproProcedure.execute(entity);
 		// Players in a box reaching 71 blocks each way, with no locked track and no master, follow
 		// this one; its track is the concerto, 2335 ticks long.
 		for (Player player : world.getEntitiesOfClass(Player.class, entity.getBoundingBox().inflate(71), e -> true)) {
