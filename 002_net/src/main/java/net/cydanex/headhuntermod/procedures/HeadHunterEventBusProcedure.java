@@ -47,12 +47,14 @@ public class HeadHunterEventBusProcedure {
 			}
 			{
 				Entity _ent = entity;
-				if (!_ent.level().isClientSide())
+				if (!_ent.level().isClientSide()) {
 					_ent.discard();
+					return;
+				}
 			}
 		}
-		// There is no return after the death branch, so this and the move logic below still run on
-		// the discarded entity this tick.
+		// Once the entity has been discarded in the death branch, the method returns, so this and the
+		// move logic below do not run on it.
 		HHMusicAndTargetProProcedure.execute(world, x, y, z, entity);
 		// "none" is the idle state. Any other value is a move in progress and is dispatched in the
 		// else branch.
