@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import dev.selvolia.compat.mc.ItemCompat;
+
 import net.cydanex.headhuntermod.entity.HeadHunterEntity;
 import net.cydanex.headhuntermod.entity.HelperSlamExplosionEntity;
 import net.cydanex.headhuntermod.entity.HelperchargecontinuepistolEntity;
@@ -51,6 +53,10 @@ class HeadhunterFightTest extends HostTestBase {
             assertEquals(List.of(Items.LEATHER_HELMET, Items.LEATHER_CHESTPLATE, Items.LEATHER_LEGGINGS, Items.LEATHER_BOOTS, Items.IRON_AXE, Items.IRON_AXE),
                     List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET, EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND)
                             .stream().map(s -> hh.getItemBySlot(s).getItem()).toList());
+            // Every piece carries Curse of Vanishing, so none drops on death; the two axes are two stacks
+            for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET, EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND))
+                assertEquals(1, ItemCompat.getItemEnchantmentLevel(ItemCompat.vanillaEnchantment("VANISHING_CURSE"), hh.getItemBySlot(slot)), tier[0] + " " + slot);
+            assertTrue(hh.getMainHandItem() != hh.getOffhandItem());
             assertEquals("headhunter", hh.getPersistentData().getString("alliedteam"));
             assertEquals("ConcertoLowDef", hh.getPersistentData().getString("HHMusicType"));
         }

@@ -48,7 +48,7 @@ public class HeadHunterspawninitialiseProcedure {
 			entity.getPersistentData().putDouble("pistolmaxhploss", 0.25);
 			mobdifficulty = 0.3;
 			mobdifficultmaxhp = 0.15;
-			// With protection 0, the helmet and chestplate are given unenchanted.
+			// With protection 0, the helmet and chestplate are given no protection enchantments.
 			protectionstrength = 0;
 			entity.setCustomName(Component.literal("HeadHunter"));
 			entity.setCustomNameVisible(true);
@@ -132,8 +132,8 @@ public class HeadHunterspawninitialiseProcedure {
 			ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("PROJECTILE_PROTECTION"), (int) protectionstrength);
 			ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("ALL_DAMAGE_PROTECTION"),
 					(int) protectionstrength);
-			ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("VANISHING_CURSE"), 1);
 		}
+		ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("VANISHING_CURSE"), 1);
 		if (entity instanceof Player _player) {
 			// The player armour list runs feet first: 0 boots, 1 leggings, 2 chestplate, 3 helmet.
 			_player.getInventory().armor.set(3, headhunterarmor);
@@ -145,8 +145,8 @@ public class HeadHunterspawninitialiseProcedure {
 			ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("PROJECTILE_PROTECTION"), (int) protectionstrength);
 			ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("ALL_DAMAGE_PROTECTION"),
 					(int) protectionstrength);
-			ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("VANISHING_CURSE"), 1);
 		}
+		ItemCompat.enchant(headhunterarmor, ItemCompat.vanillaEnchantment("VANISHING_CURSE"), 1);
 		if (entity instanceof Player _player) {
 			_player.getInventory().armor.set(2, headhunterarmor);
 			_player.getInventory().setChanged();
@@ -182,7 +182,7 @@ public class HeadHunterspawninitialiseProcedure {
 		}
 		if (entity instanceof LivingEntity _livingEntity0) {
 			headhunterarmor.setCount(1);
-			_livingEntity0.setItemInHand(InteractionHand.OFF_HAND, headhunterarmor);
+			_livingEntity0.setItemInHand(InteractionHand.OFF_HAND, headhunterarmor.copy());
 			if (_livingEntity0 instanceof Player _player)
 				_player.getInventory().setChanged();
 		}
