@@ -143,7 +143,6 @@ public class JumpfinisherProcedure {
             // Stops all movement of the entity at tick 15.
             if (entity.getPersistentData().getDouble("timer") == 15.0) {
                 entity.setDeltaMovement(new Vec3(0, 0, 0));
-                return;
             }
             if (entity.getPersistentData().getDouble("timer") == 15.0) {
                 if (world instanceof Level _level) {
