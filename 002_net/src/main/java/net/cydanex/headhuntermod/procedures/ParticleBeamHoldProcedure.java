@@ -281,9 +281,8 @@ public class ParticleBeamHoldProcedure {
 		if (timer % 10 == 0) {
 			if (((entity instanceof Mob _entity) ? _entity.getTarget() : null) == null) {
 				Vec3 _center = new Vec3(x, y, z);
-				// Results are sorted nearest first. The loop never breaks, though, so each
-				// qualifying entity overwrites the previous target and the farthest qualifying one
-				// is the target that remains.
+				// Results are sorted nearest first, and the loop stops at the first qualifying
+				// entity, so the nearest qualifying one becomes the target.
 				List<Entity> _entfound = world.getEntitiesOfClass(Entity.class, new AABB(_center, _center).inflate(25), e -> true).stream().sorted(Comparator.comparingDouble(_n -> _n.distanceToSqr(_center))).toList();
 				for (Entity entityiterator : _entfound) {
 					if (entity.isAlliedTo(entityiterator)) {
@@ -313,6 +312,7 @@ public class ParticleBeamHoldProcedure {
 						// required a LivingEntity.
 						if (entityiterator instanceof LivingEntity _livEnt)
 							_entity.setTarget(_livEnt);
+						break;
 					}
 				}
 			}
