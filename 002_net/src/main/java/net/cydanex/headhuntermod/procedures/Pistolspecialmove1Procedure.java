@@ -238,6 +238,7 @@ public class Pistolspecialmove1Procedure {
 					entityToSpawn.getPersistentData().putDouble("mobpistolscaleddamage", entity.getPersistentData().getDouble("mobpistolscaleddamage"));
 				}
 				entityToSpawn.getPersistentData().putString("alliedteam", alliedteam);
+				entityToSpawn.getPersistentData().putString("headhunterdifficulty", entity.getPersistentData().getString("headhunterdifficulty"));
 				if (!teamallied.equals("")) {
 					if (!entityToSpawn.level().isClientSide() && entityToSpawn.getServer() != null)
 						Compat.performPrefixedCommand(entityToSpawn.getServer().getCommands(),
@@ -274,6 +275,7 @@ public class Pistolspecialmove1Procedure {
 					entityToSpawn.getPersistentData().putDouble("mobpistolscaleddamage", entity.getPersistentData().getDouble("mobpistolscaleddamage"));
 				}
 				entityToSpawn.getPersistentData().putString("alliedteam", alliedteam);
+				entityToSpawn.getPersistentData().putString("headhunterdifficulty", entity.getPersistentData().getString("headhunterdifficulty"));
 				if (!teamallied.equals("")) {
 					if (!entityToSpawn.level().isClientSide() && entityToSpawn.getServer() != null)
 						Compat.performPrefixedCommand(entityToSpawn.getServer().getCommands(),
