@@ -154,7 +154,7 @@ public class StaggerCheckProcedure {
 				_level.sendParticles((HeadhunterModModParticleTypes.OPPO_STAGGER_BALL_2.value()), x, y + 7, z, 1, 0.2, 0.2, 0.2, 0.015);
 		} else if ((171 <= timer) && (timer <= 276)) {
 			if (world instanceof ServerLevel _level)
-				_level.sendParticles((HeadhunterModModParticleTypes.OPPO_STAGGER_BALL_2.value()), x, y + 7, z, 2, 0.6, 0.6, 0.6, 0.02);
+				_level.sendParticles((HeadhunterModModParticleTypes.STAGGER_BALL_2.value()), x, y + 7, z, 2, 0.6, 0.6, 0.6, 0.02);
 			if (world instanceof ServerLevel _level)
 				_level.sendParticles((HeadhunterModModParticleTypes.OPPO_STAGGER_BALL_2.value()), x, y + 7, z, 2, 0.6, 0.6, 0.6, 0.02);
 		} else if (290 <= timer) {
