@@ -1214,7 +1214,7 @@ public class SwordDanceProProcedure {
 							}
 							return false;
 						}
-					}.checkGamemode(entityiterator) || (entityiterator.getPersistentData().getString("alliedteam")).equals(entity.getPersistentData().getString("alliedteam")))))) {
+					}.checkGamemode(entityiterator) || (entityiterator.getPersistentData().getString("alliedteam")).equals(entity.getPersistentData().getString("alliedteam"))) && !entity.isAlliedTo(entityiterator)))) {
 						if ((entityiterator instanceof Player)) {
 							entityiterator.hurt(entity.damageSources().source(ResourceKey.create(Registries.DAMAGE_TYPE, DataCompat.resourceLocation("headhunter_mod", "swordwave"))),
 									(float) (7 * (entity.getPersistentData().getDouble("pistolscaleddamage"))));
