@@ -68,7 +68,7 @@ public class VerticalBeamTickProProcedure {
 			} else if ((timer > 43) && (entity.getPersistentData().getDouble("beamdirectioncode") == 7)) {
 				entity.setDeltaMovement(new Vec3(-movementscaling, entity.getDeltaMovement().y(), 0));
 			} else if ((timer > 43) && (entity.getPersistentData().getDouble("beamdirectioncode") == 8)) {
-				entity.setDeltaMovement(new Vec3(movementscaling, entity.getDeltaMovement().y(), -movementscaling));
+				entity.setDeltaMovement(new Vec3(-movementscaling, entity.getDeltaMovement().y(), movementscaling));
 			} else if ((entity.getPersistentData().getDouble("beamdirectioncode") == 9) && (null != (world instanceof ServerLevel _lvl60 ? new Object() {
 				Entity getEntity(String uuid) {
 					Entity entity = null;
