@@ -144,7 +144,7 @@ public class WhirlWindSpinProcedure {
 									// no armor and scale 1, that is 11.
 									entityiterator
 											.hurt(damagesource, (float)
-													(mobdifficultyscaling * (7 + (((entityiterator instanceof LivingEntity livingEntity) ? livingEntity.getMaxHealth() : -1) * 0.04)) * (entity.getPersistentData().getDouble("pistolscaleddamage")) * (((100.0) - (Math.min((entityiterator instanceof LivingEntity livingEntity) ? livingEntity.getArmorValue() : 0, 20)) * armorpenetration) / 100.0)));
+													(mobdifficultyscaling * (7 + (((entityiterator instanceof LivingEntity livingEntity) ? livingEntity.getMaxHealth() : -1) * 0.04)) * (entity.getPersistentData().getDouble("pistolscaleddamage")) * (((100.0) - (Math.min((entityiterator instanceof LivingEntity livingEntity) ? livingEntity.getArmorValue() : 0, 20)) * mobarmorpen) / 100.0)));
 								}
 								// Lowering the post-hit immunity to 4 ticks lets the next hit, 5
 								// or 6 ticks later, land instead of being absorbed.
