@@ -1027,7 +1027,8 @@ public final class Adapters {
     public static net.minecraft.world.level.levelgen.structure.StructureCheckResult checkStructurePresence(
             net.minecraft.world.level.StructureManager manager, net.minecraft.world.level.ChunkPos pos,
             net.minecraft.world.level.levelgen.structure.Structure structure, boolean checkDirect) {
-        return manager.checkStructurePresence(pos, structure, null, checkDirect);
+        // The placement is derived from the structure there, as a null one would be dereferenced.
+        return dev.selvolia.compat.mc.WorldCompat.checkStructurePresence(manager, pos, structure, checkDirect);
     }
 
     public static boolean isRecordPlaying(net.minecraft.world.level.block.entity.JukeboxBlockEntity instance) {
