@@ -28,6 +28,7 @@ public final class Bootstrap {
     }
 
     private static boolean started;
+    private static boolean wired;
     // Used until capture() finds an active mod container.
     private static String modId = "selvolia_compat";
     private static IEventBus modBus;
@@ -36,21 +37,21 @@ public final class Bootstrap {
         TickEvent.install(features == null ? "" : features);
         // The tick-feature install runs on every call, so repeated init calls still reach
         // TickEvent while the bus wiring below happens only once.
-        if (started) {
-            return;
-        }
-        started = true;
         capture();
-        // The forwarders start here, once for all mods, instead of waiting for something else to
-        // initialise their classes first.
-        LivingEvent.init();
-        MobSpawnEvent.AllowDespawn.init();
-        SpawnPlacementRegisterEvent.init();
-        RegisterGuiOverlaysEvent.init();
+        if (!started) {
+            started = true;
+            // The forwarders start here, once for all mods, instead of waiting for something else to
+            // initialise their classes first.
+            LivingEvent.init();
+            MobSpawnEvent.AllowDespawn.init();
+            SpawnPlacementRegisterEvent.init();
+            RegisterGuiOverlaysEvent.init();
+        }
 
         // With no active container the bus stays null, so no listeners, attachments or client
-        // hooks are registered at all.
-        if (modBus != null) {
+        // hooks are registered until a later call captures one.
+        if (modBus != null && !wired) {
+            wired = true;
             modBus.addListener(RegisterPayloadHandlersEvent.class, SimpleChannel::registerAll);
             modBus.addListener(RegisterCapabilitiesEvent.class, Caps::registerProviders);
             Caps.registerAttachments(modBus, modId);
