@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.attachment.AttachmentType;
+import net.neoforged.neoforge.capabilities.EntityCapability;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
@@ -103,7 +104,7 @@ public final class Caps {
                 && be.getLevel() != null) {
             return be.getLevel().getCapability(cap.block, be.getBlockPos(), be.getBlockState(), be, side);
         } else if (self instanceof Entity entity && cap.entity != null) {
-            return entity.getCapability(cap.entity, side);
+            return entity.getCapability((EntityCapability<T, Direction>) cap.entity, side);
         } else if (self instanceof ItemStack stack && cap.item != null) {
             return stack.getCapability(cap.item);
         }

@@ -123,7 +123,7 @@ public abstract class Entity implements net.neoforged.neoforge.attachment.IAttac
         return old;
     }
 
-    public <T> T getCapability(EntityCapability<T, ?> capability, Object context) {
+    public <T, C> T getCapability(EntityCapability<T, C> capability, C context) {
         return capability.getCapability(this, context);
     }
     public <T> T getCapability(EntityCapability<T, Void> capability) {

@@ -11,10 +11,8 @@ public class EntityCapability<T, C> {
     public final String name;
     final Map<EntityType<?>, BiFunction<Entity, C, T>> providers = new HashMap<>();
     public EntityCapability(String name) { this.name = name; }
-    // Context is taken as Object: the project queries EntityCapability<T, ?> with a Direction.
-    @SuppressWarnings("unchecked")
-    public T getCapability(Entity entity, Object context) {
+    public T getCapability(Entity entity, C context) {
         BiFunction<Entity, C, T> p = providers.get(entity.getType());
-        return p == null ? null : p.apply(entity, (C) context);
+        return p == null ? null : p.apply(entity, context);
     }
 }
