@@ -474,11 +474,11 @@ public final class ClientCompat {
 
     public static void setRenderTopAndBottom(AbstractSelectionList<?> list, boolean render) {}
 
-    // The bottom argument is not used.
+    // The height argument is not used.
     public static void updateSize(AbstractSelectionList<?> list, int width, int height, int top, int bottom) {
-        // The height is applied directly, with no derivation from top and bottom.
+        // The height is derived from top and bottom, so the list spans exactly that range.
         list.setWidth(width);
-        list.setHeight(height);
+        list.setHeight(bottom - top);
         list.setY(top);
     }
 
