@@ -57,9 +57,9 @@ final class RegistryWrapper<V> implements IForgeRegistry<V> {
 
     @Override public boolean containsKey(ResourceLocation name) { return r().containsKey(name); }
     /**
-     * A value counts as present when the registry can name it.
+     * A value counts as present when the registry holds a resource key for it.
      */
-    @Override public boolean containsValue(V value) { return r().getKey(value) != null; }
+    @Override public boolean containsValue(V value) { return r().getResourceKey(value).isPresent(); }
     @Override public boolean isEmpty() { return r().size() == 0; }
     @Override public V getValue(ResourceLocation name) { return r().get(name); }
     @Override public ResourceLocation getKey(V value) { return r().getKey(value); }
