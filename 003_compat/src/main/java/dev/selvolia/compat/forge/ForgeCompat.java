@@ -297,14 +297,14 @@ public final class ForgeCompat {
         if (snapshot == null) {
             return false;
         }
-        // Flags form a bitmask. With force and physics enabled the value is 2 | 1 = 3. With
-        // neither, it is 2 | 4 = 6.
+        // Flags form a bitmask. With physics enabled the value is 2 | 1 = 3. Without it, it is 2.
+        // Without force, a changed block is left as it is and the restore fails.
         int flags = 2; // 通知客户端
-        if (force) {
-            flags |= 1; // 更新邻居
+        if (!force && snapshot.getCurrentState() != snapshot.getState()) {
+            return false;
         }
-        if (!applyPhysics) {
-            flags |= 4;
+        if (applyPhysics) {
+            flags |= 1; // 更新邻居
         }
         return snapshot.restore(flags);
     }

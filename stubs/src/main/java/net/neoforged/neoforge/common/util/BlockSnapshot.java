@@ -12,5 +12,7 @@ public class BlockSnapshot {
     final BlockState state;
 
     public BlockSnapshot(LevelAccessor level, BlockPos pos, BlockState state) { this.level = level; this.pos = pos; this.state = state; }
+    public BlockState getState() { return state; }
+    public BlockState getCurrentState() { return level.getBlockState(pos); }
     public boolean restore(int flags) { return level.setBlock(pos, state, flags); }
 }
