@@ -28,6 +28,12 @@ public final class BlockCompat {
             BlockSetType type, int ticksToStayPressed, boolean arrowsCanPress) {
         // Every factory here returns an anonymous subclass, so the block's runtime class is never
         // the vanilla class itself.
+        if (type.canButtonBeActivatedByArrows() != arrowsCanPress) {
+            type = new BlockSetType(type.name(), type.canOpenByHand(), type.canOpenByWindCharge(), arrowsCanPress,
+                    type.pressurePlateSensitivity(), type.soundType(), type.doorClose(), type.doorOpen(),
+                    type.trapdoorClose(), type.trapdoorOpen(), type.pressurePlateClickOff(),
+                    type.pressurePlateClickOn(), type.buttonClickOff(), type.buttonClickOn());
+        }
         return new net.minecraft.world.level.block.ButtonBlock(type, ticksToStayPressed, properties) {
         };
     }
