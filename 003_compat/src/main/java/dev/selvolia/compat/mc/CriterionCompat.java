@@ -13,6 +13,8 @@ import java.lang.invoke.MethodHandles;
 import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.advancements.CriterionTrigger;
 import net.minecraft.advancements.critereon.ContextAwarePredicate;
@@ -47,6 +49,9 @@ public final class CriterionCompat {
 
     /** The shared, trigger-independent "match anything" predicate. */
     public static final ContextAwarePredicate ANY = ContextAwarePredicate.create();
+
+    /** Ids whose registration waits on a {@link RegisterEvent} listener. */
+    private static final Set<ResourceLocation> PENDING_IDS = ConcurrentHashMap.newKeySet();
 
     /**
      * The trigger-instance codec: load delegates to
@@ -187,12 +192,13 @@ public final class CriterionCompat {
         ResourceLocation id = triggerId(trigger);
         Registry<CriterionTrigger<?>> triggerTypes = BuiltInRegistries.TRIGGER_TYPES;
         // Checked first so registering the same id twice is harmless.
-        if (triggerTypes.containsKey(id)) return trigger;
+        if (triggerTypes.containsKey(id) || PENDING_IDS.contains(id)) return trigger;
         ModContainer container = ModLoadingContext.get().getActiveContainer();
         IEventBus modBus = container != null ? container.getEventBus() : null;
         // Deferring to RegisterEvent only works before freeze; once frozen the event will not fire
         // again, so fall through to direct registration.
         if (modBus != null && !isFrozen(triggerTypes)) {
+            if (!PENDING_IDS.add(id)) return trigger;
             // id and trigger are captured now; the listener registers them when the event fires.
             modBus.addListener(RegisterEvent.class, (event) ->
                     event.register(Registries.TRIGGER_TYPE, id, () -> trigger));
