@@ -1,6 +1,7 @@
 package dev.selvolia.compat.mc;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonParseException;
 import com.mojang.serialization.JsonOps;
 
 import net.minecraft.resources.ResourceLocation;
@@ -32,13 +33,12 @@ public class DeserializationContext {
         return this.id;
     }
 
-    /** Decodes the conditions directly; input that fails to parse yields an empty array. */
+    /** Decodes the conditions directly; input that fails to parse throws a JsonParseException. */
     public LootItemCondition[] deserializeConditions(JsonArray json, String namePredicate, LootContextParamSet param) {
         // namePredicate and param are not used; conditions are decoded without context validation,
-        // and any parse error discards the whole array.
+        // and any parse error is reported to the caller.
         return LootItemCondition.DIRECT_CODEC.listOf().parse(JsonOps.INSTANCE, json)
-                .result()
-                .map(l -> l.toArray(new LootItemCondition[0]))
-                .orElse(new LootItemCondition[0]);
+                .getOrThrow(JsonParseException::new)
+                .toArray(new LootItemCondition[0]);
     }
 }
