@@ -248,9 +248,10 @@ public final class ItemCompat {
   public static net.minecraft.world.item.enchantment.Enchantment enchantment(String fieldName) {
     Registry<net.minecraft.world.item.enchantment.Enchantment> registry = enchantments();
     if (registry == null) return null;
-    // No rename table is applied here, so a constant name such as ALL_DAMAGE_PROTECTION looks up
-    // all_damage_protection and the registry's answer for that missing path is returned.
-    return registry.get(ResourceLocation.withDefaultNamespace(fieldName.toLowerCase(Locale.ROOT)));
+    // The rename table is applied here too, so a constant name such as ALL_DAMAGE_PROTECTION looks
+    // up protection rather than a missing all_damage_protection path.
+    String id = RENAMED_ENCHANTMENTS.getOrDefault(fieldName, fieldName.toLowerCase(Locale.ROOT));
+    return registry.get(ResourceLocation.withDefaultNamespace(id));
   }
 
   /** The enchantment's registry {@link Holder}; throws when the registry or enchantment is missing. */
