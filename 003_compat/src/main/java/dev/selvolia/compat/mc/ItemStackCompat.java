@@ -2,6 +2,7 @@ package dev.selvolia.compat.mc;
 
 import com.mojang.serialization.Dynamic;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -137,10 +138,13 @@ public final class ItemStackCompat {
     LiveTags.LiveCompound[] holder = new LiveTags.LiveCompound[1];
     // The view seeds from a copy, so edits reach the stack only through the flush callback and
     // never by mutating the shared CustomData.
+    WeakReference<ItemStack> ref = new WeakReference<>(stack);
     holder[0] = new LiveTags.LiveCompound(current == null ? null : current.copyTag(), () -> {
+      ItemStack target = ref.get();
+      if (target == null) return;
       CustomData written = CustomData.of(holder[0]);
-      stack.set(DataComponents.CUSTOM_DATA, written);
-      LIVE.put(stack, new Live(written, holder[0]));
+      target.set(DataComponents.CUSTOM_DATA, written);
+      LIVE.put(target, new Live(written, holder[0]));
     });
     // The pre-flush box is recorded here, so the view stays valid until something else replaces
     // the component.
