@@ -29,9 +29,9 @@ public final class LambdaCompat {
    * {@code Codec} is converted to a {@code MapCodec} on each call.
    */
   public static <S extends Structure> StructureType<S> structureType(Supplier<?> codec) {
-    // Each codec() call re-reads the supplier, so the supplier may resolve lazily, and the cast
-    // throws if it returns something other than a Codec.
-    return () -> toMapCodec((Codec<?>) codec.get());
+    // Each codec() call re-reads the supplier, so the supplier may resolve lazily, and toMapCodec
+    // throws if it returns something other than a Codec or MapCodec.
+    return () -> toMapCodec(codec.get());
   }
 
   /** The {@code MapCodec} for a (possibly wrapped) codec value. */
