@@ -27,7 +27,7 @@ public final class ProfileCompat {
         var name = tag.getString("Name");
         UUID id = tag.hasUUID("Id") ? tag.getUUID("Id") : null;
         if (name.isEmpty() && id == null) return null;
-        var profile = new GameProfile(id, name);
+        var profile = new GameProfile(id != null ? id : new UUID(0L, 0L), name);
         // A missing Properties entry reads as an empty compound, so the loop simply adds nothing;
         // each key maps to a list of compounds, and entries of other tag types are not read.
         var propertyTag = tag.getCompound("Properties");
