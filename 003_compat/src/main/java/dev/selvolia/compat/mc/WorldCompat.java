@@ -175,7 +175,7 @@ public final class WorldCompat {
         if (enchantment instanceof Holder<?> holder) {
             return ApplyBonusCount.addOreBonusCount((Holder<Enchantment>) holder);
         }
-        // Resolve fortune from the registries; a direct holder when none are available yet.
+        // Resolve fortune from the registries; fails when none are available yet.
         try {
             // Throws when the context has no registries or no fortune entry yet, for example while
             // data is still loading.
@@ -183,10 +183,9 @@ public final class WorldCompat {
             return ApplyBonusCount
                     .addOreBonusCount(lookup.getOrThrow(Enchantments.FORTUNE));
         } catch (Throwable noRegistryYet) {
-            // The fallback holder wraps null, so it names no enchantment and is only fit where the
-            // bonus is never evaluated against a real one.
-            return ApplyBonusCount
-                    .addOreBonusCount(Holder.direct(null));
+            // Without registries there is no fortune holder to build the bonus from.
+            throw new IllegalStateException("Fortune enchantment is not available from the registries yet",
+                    noRegistryYet);
         }
     }
 }
