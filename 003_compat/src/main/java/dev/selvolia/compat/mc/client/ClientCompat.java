@@ -403,9 +403,11 @@ public final class ClientCompat {
         part.render(poseStack, buffer, packedLight, packedOverlay, argb(red, green, blue, alpha));
     }
 
+    private static final ByteBufferBuilder IMMEDIATE_BUFFER = new ByteBufferBuilder(256);
+
     public static MultiBufferSource.BufferSource immediate(Object bufferBuilder) {
-        // The given builder is not used; the source gets its own byte buffer.
-        return MultiBufferSource.immediate(new ByteBufferBuilder(256));
+        // The given builder is not used; the source draws into one shared byte buffer.
+        return MultiBufferSource.immediate(IMMEDIATE_BUFFER);
     }
 
     public static MultiBufferSource.BufferSource immediateWithBuffers(Map map, Object bufferBuilder) {
