@@ -12,14 +12,15 @@ import com.mojang.blaze3d.vertex.VertexFormat;
  * Presents Mojang's builder-object BufferBuilder API over Tesselator.begin(mode, format).
  */
 public class LegacyBufferBuilder extends BufferBuilder {
+    private static final ByteBufferBuilder UNUSED_BUFFER = new ByteBufferBuilder(64);
     private final Tesselator tesselator;
     private final ByteBufferBuilder ownBuffer;
     public BufferBuilder current;
 
     public LegacyBufferBuilder(Tesselator tesselator, ByteBufferBuilder ownBuffer) {
-        // The superclass gets a throwaway 64-byte buffer and format because every vertex call is
+        // The superclass gets a shared throwaway 64-byte buffer and format because every vertex call is
         // forwarded to current instead, so that buffer is never written.
-        super(new ByteBufferBuilder(64), VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION);
+        super(UNUSED_BUFFER, VertexFormat.Mode.QUADS, DefaultVertexFormat.POSITION);
         this.tesselator = tesselator;
         this.ownBuffer = ownBuffer;
     }
