@@ -154,10 +154,9 @@ public class JumpBackSlashProcedure {
 										entityToSpawn.getDisplayName(), entityToSpawn.level().getServer(), entityToSpawn),
 								"team join " + teamallied);
 					}
-					// Only a Mob target is handed on. A target of any other kind, such as a
-					// player, leaves the wave without one.
+					// The target is handed on when it is a living entity, a player included.
 					if (null != ((entity instanceof Mob _mg ? _mg.getTarget() : null))) {
-						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mg ? _mg.getTarget() : null) instanceof Mob _ent)
+						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mg ? _mg.getTarget() : null) instanceof LivingEntity _ent)
 							_entity.setTarget(_ent);
 					}
 					entityToSpawn.setDeltaMovement(new Vec3(launchvector.x(), 0, launchvector.z()));
@@ -202,7 +201,7 @@ public class JumpBackSlashProcedure {
 								"team join " + teamallied);
 					}
 					if (null != ((entity instanceof Mob _mg ? _mg.getTarget() : null))) {
-						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mg ? _mg.getTarget() : null) instanceof Mob _ent)
+						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mg ? _mg.getTarget() : null) instanceof LivingEntity _ent)
 							_entity.setTarget(_ent);
 					}
 					entityToSpawn.setDeltaMovement(new Vec3(launchvector.x(), 0, launchvector.z()));
@@ -235,7 +234,7 @@ public class JumpBackSlashProcedure {
 					entityToSpawn.getPersistentData().putBoolean("superswingswordwave", true);
 					entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", scaleddamage);
 					if (null != ((entity instanceof Mob _mg ? _mg.getTarget() : null))) {
-						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mg ? _mg.getTarget() : null) instanceof Mob _ent)
+						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mg ? _mg.getTarget() : null) instanceof LivingEntity _ent)
 							_entity.setTarget(_ent);
 					}
 					if (!teamallied.equals("") && !entityToSpawn.level().isClientSide() && entityToSpawn.getServer() != null) {

@@ -79,7 +79,7 @@ public class LaserBeamProProcedure {
 			// each one returns the owner already checked non-null here.
 			if (mainheadhunter != null) {
 				// The beam takes the owner's target only while it has none of its own, and only
-				// when that target is itself a Mob.
+				// when that target is a living entity.
 				if ((entity instanceof Mob _entGetTarget ? _entGetTarget.getTarget() : null) == null && ((world instanceof ServerLevel _servLevel ? new java.util.function.Function<String, Entity>() {
 					@Override
 					public Entity apply(String uuid) {
@@ -101,8 +101,8 @@ public class LaserBeamProProcedure {
 								}
 								return _ent;
 							}
-						}.apply(entity.getPersistentData().getString("mainheadhunter")) : null) instanceof Mob _entGetTarget ? _entGetTarget.getTarget() : null) instanceof Mob _targetMob) {
-					_entity.setTarget(_targetMob);
+						}.apply(entity.getPersistentData().getString("mainheadhunter")) : null) instanceof Mob _entGetTarget ? _entGetTarget.getTarget() : null) instanceof LivingEntity _target) {
+					_entity.setTarget(_target);
 				}
 				// Places the beam 1.5 blocks above the owner on every call, so the beam origin
 				// moves with the owner.
@@ -538,8 +538,8 @@ public class LaserBeamProProcedure {
 								}
 								return _ent;
 							}
-						}.apply(entity.getPersistentData().getString("mainheadhunter")) : null) instanceof Mob _entGetTarget ? _entGetTarget.getTarget() : null) instanceof Mob _targetMob) {
-					_entity.setTarget(_targetMob);
+						}.apply(entity.getPersistentData().getString("mainheadhunter")) : null) instanceof Mob _entGetTarget ? _entGetTarget.getTarget() : null) instanceof LivingEntity _target) {
+					_entity.setTarget(_target);
 				}
 			}
 			// Lifetime cap: from call 236 on, the beam discards itself on the server.

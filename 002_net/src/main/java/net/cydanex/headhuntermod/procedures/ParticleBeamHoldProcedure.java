@@ -140,9 +140,9 @@ public class ParticleBeamHoldProcedure {
 			if (world instanceof ServerLevel _level) {
 				Entity entityToSpawn = new HelperLaserBeamEntity((EntityType) HeadhunterModModEntities.HELPER_LASER_BEAM.value(), _level);
 				entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), world.getRandom().nextFloat() * 360F, 0);
-				// A target is copied only when it is a Mob, so a player target is not passed on to
-				// spawned entities.
-				if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof Mob _enemy)
+				// A target is copied when it is a living entity, so a player target is passed on to
+				// spawned entities too.
+				if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof LivingEntity _enemy)
 					_entToSpawn.setTarget(_enemy);
 				// The spawned entity joins the holder's scoreboard team by running a command at
 				// permission level 4. This happens only when the holder has a team.
@@ -192,7 +192,7 @@ public class ParticleBeamHoldProcedure {
 						Compat.performPrefixedCommand( entityToSpawn.getServer().getCommands(), new CommandSourceStack(CommandSource.NULL, entityToSpawn.position(), entityToSpawn.getRotationVector(), entityToSpawn.level() instanceof ServerLevel _sl ? _sl : null, 4,
 								entityToSpawn.getName().getString(), entityToSpawn.getDisplayName(), entityToSpawn.level().getServer(), entityToSpawn), "team join " + teamallied);
 					}
-					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof Mob _enemy)
+					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof LivingEntity _enemy)
 						_entToSpawn.setTarget(_enemy);
 					entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", entity.getPersistentData().getDouble("pistolscaleddamage"));
 					// Each burst writes a pair of consecutive direction codes: 3–4 at tick 40, 5–6
@@ -215,7 +215,7 @@ public class ParticleBeamHoldProcedure {
 						Compat.performPrefixedCommand( entityToSpawn.getServer().getCommands(), new CommandSourceStack(CommandSource.NULL, entityToSpawn.position(), entityToSpawn.getRotationVector(), entityToSpawn.level() instanceof ServerLevel _sl ? _sl : null, 4,
 								entityToSpawn.getName().getString(), entityToSpawn.getDisplayName(), entityToSpawn.level().getServer(), entityToSpawn), "team join " + teamallied);
 					}
-					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof Mob _enemy)
+					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof LivingEntity _enemy)
 						_entToSpawn.setTarget(_enemy);
 					entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", entity.getPersistentData().getDouble("pistolscaleddamage"));
 					entityToSpawn.getPersistentData().putDouble("beamdirectioncode", scaling);
@@ -236,7 +236,7 @@ public class ParticleBeamHoldProcedure {
 						Compat.performPrefixedCommand( entityToSpawn.getServer().getCommands(), new CommandSourceStack(CommandSource.NULL, entityToSpawn.position(), entityToSpawn.getRotationVector(), entityToSpawn.level() instanceof ServerLevel _sl ? _sl : null, 4,
 								entityToSpawn.getName().getString(), entityToSpawn.getDisplayName(), entityToSpawn.level().getServer(), entityToSpawn), "team join " + teamallied);
 					}
-					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof Mob _enemy)
+					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof LivingEntity _enemy)
 						_entToSpawn.setTarget(_enemy);
 					entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", entity.getPersistentData().getDouble("pistolscaleddamage"));
 					entityToSpawn.getPersistentData().putDouble("beamdirectioncode", scaling);
@@ -257,7 +257,7 @@ public class ParticleBeamHoldProcedure {
 						Compat.performPrefixedCommand( entityToSpawn.getServer().getCommands(), new CommandSourceStack(CommandSource.NULL, entityToSpawn.position(), entityToSpawn.getRotationVector(), entityToSpawn.level() instanceof ServerLevel _sl ? _sl : null, 4,
 								entityToSpawn.getName().getString(), entityToSpawn.getDisplayName(), entityToSpawn.level().getServer(), entityToSpawn), "team join " + teamallied);
 					}
-					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof Mob _enemy)
+					if (entity instanceof Mob _entity && _entity.getTarget() != null && entityToSpawn instanceof Mob _entToSpawn && _entity.getTarget() instanceof LivingEntity _enemy)
 						_entToSpawn.setTarget(_enemy);
 					entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", entity.getPersistentData().getDouble("pistolscaleddamage"));
 					entityToSpawn.getPersistentData().putDouble("beamdirectioncode", scaling);

@@ -79,12 +79,12 @@ public class ParticleBeamStartProcedure {
 				if (world instanceof ServerLevel _level) {
 					Entity entityToSpawn = new VerticalBeamEntity((EntityType) HeadhunterModModEntities.VERTICAL_BEAM.value(), _level);
 					entityToSpawn.moveTo(x, y, z, world.getRandom().nextFloat() * 360F, 0);
-					// The target is passed on only when it is itself a Mob. A player target is not
-					// handed to the beams.
+					// The target is passed on when it is a living entity, so a player target is
+					// handed to the beams too.
 					if ((entity instanceof Mob _mobEntity ? _mobEntity.getTarget() : null) != null) {
 						if (entityToSpawn instanceof Mob _entityToSpawn
-								&& (entity instanceof Mob _mobEntity ? _mobEntity.getTarget() : null) instanceof Mob _mobTarget) {
-							_entityToSpawn.setTarget(_mobTarget);
+								&& (entity instanceof Mob _mobEntity ? _mobEntity.getTarget() : null) instanceof LivingEntity _target) {
+							_entityToSpawn.setTarget(_target);
 						}
 					}
 					entityToSpawn.getPersistentData().putDouble("beamdirectioncode", randomx);

@@ -187,10 +187,10 @@ public class Pistolspecialmove1Procedure {
 								.getBlockPos().getZ() - entity.getZ()))),
 						world.getRandom().nextFloat() * 360F, 0);
 				// Damage and max-health keys are copied only while the caster has a target;
-				// without one the helper reads them as 0. The target itself is passed on only when
-				// it is a Mob, so a player target is not handed over.
+				// without one the helper reads them as 0. The target itself is passed on when it
+				// is a living entity, so a player target is handed over too.
 				if ((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) != null) {
-					if (entityToSpawn instanceof Mob _mobToSpawn && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob _ent)
+					if (entityToSpawn instanceof Mob _mobToSpawn && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity _ent)
 						_mobToSpawn.setTarget(_ent);
 					entityToSpawn.getPersistentData().putDouble("mobpistolmaxhploss", entity.getPersistentData().getDouble("mobpistolmaxhploss"));
 					entityToSpawn.getPersistentData().putDouble("pistolmaxhploss", entity.getPersistentData().getDouble("pistolmaxhploss"));
@@ -230,7 +230,7 @@ public class Pistolspecialmove1Procedure {
 								.getBlockPos().getZ() - entity.getZ()))),
 						world.getRandom().nextFloat() * 360F, 0);
 				if ((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) != null) {
-					if (entityToSpawn instanceof Mob _mobToSpawn && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob _ent)
+					if (entityToSpawn instanceof Mob _mobToSpawn && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity _ent)
 						_mobToSpawn.setTarget(_ent);
 					entityToSpawn.getPersistentData().putDouble("mobpistolmaxhploss", entity.getPersistentData().getDouble("mobpistolmaxhploss"));
 					entityToSpawn.getPersistentData().putDouble("pistolmaxhploss", entity.getPersistentData().getDouble("pistolmaxhploss"));
@@ -267,7 +267,7 @@ public class Pistolspecialmove1Procedure {
 								.getBlockPos().getZ() - entity.getZ()))),
 						world.getRandom().nextFloat() * 360F, 0);
 				if ((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) != null) {
-					if (entityToSpawn instanceof Mob _mobToSpawn && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob _ent)
+					if (entityToSpawn instanceof Mob _mobToSpawn && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity _ent)
 						_mobToSpawn.setTarget(_ent);
 					entityToSpawn.getPersistentData().putDouble("mobpistolmaxhploss", entity.getPersistentData().getDouble("mobpistolmaxhploss"));
 					entityToSpawn.getPersistentData().putDouble("pistolmaxhploss", entity.getPersistentData().getDouble("pistolmaxhploss"));

@@ -285,15 +285,15 @@ public class PistolsupershotProcedure {
 					// The helper spawns at the shooter's feet with a random yaw.
 					entityToSpawn.moveTo(entity.getX(), entity.getY(), entity.getZ(), (float) (world.getRandom().nextFloat() * 360F), 0);
 					// With no target, the helper is given the shooter as its target and faces the
-					// shooter 1.5 above its feet. With a target, the helper faces it but only
-					// takes it as a target when it is a Mob.
+					// shooter 1.5 above its feet. With a target, the helper faces it and takes
+					// it as a target when it is a living entity.
 					if (((entity instanceof Mob _entity) ? _entity.getTarget() : null) == null) {
 						if (entityToSpawn instanceof Mob _entityToSpawn && entity instanceof LivingEntity _entity)
 							_entityToSpawn.setTarget(_entity);
 						entityToSpawn.lookAt(EntityAnchorArgument.Anchor.EYES, new Vec3(entity.getX(), entity.getY() + 1.5, entity.getZ()));
 					} else {
-						if (entityToSpawn instanceof Mob _entityToSpawn && ((entity instanceof Mob _entity) ? _entity.getTarget() : null) instanceof Mob _targetMob)
-							_entityToSpawn.setTarget(_targetMob);
+						if (entityToSpawn instanceof Mob _entityToSpawn && ((entity instanceof Mob _entity) ? _entity.getTarget() : null) instanceof LivingEntity _target)
+							_entityToSpawn.setTarget(_target);
 						entityToSpawn.lookAt(EntityAnchorArgument.Anchor.EYES,
 								new Vec3((((entity instanceof Mob _entity) ? _entity.getTarget() : null)).getX(), ((((entity instanceof Mob _entity) ? _entity.getTarget() : null)).getY() + 1.5), (((entity instanceof Mob _entity) ? _entity.getTarget() : null)).getZ()));
 					}

@@ -77,10 +77,10 @@ public class ShadowGrabProProcedure {
 					entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", (entity.getPersistentData().getDouble("pistolscaleddamage")));
 				}
 				entityToSpawn.setInvulnerable(true);
-				// The target is handed over only when it is a Mob, so a player target is not
-				// copied.
+				// The target is handed over when it is a living entity, so a player target is
+				// copied too.
 				if ((entity instanceof Mob _mobTgt0 ? _mobTgt0.getTarget() : null) != null && entityToSpawn instanceof Mob _entity
-						&& (entity instanceof Mob _mobTgt1 ? _mobTgt1.getTarget() : null) instanceof Mob _ent)
+						&& (entity instanceof Mob _mobTgt1 ? _mobTgt1.getTarget() : null) instanceof LivingEntity _ent)
 					_entity.setTarget(_ent);
 				entityToSpawn.setNoGravity(true);
 				if (entityToSpawn instanceof Mob _mobToSpawn) {

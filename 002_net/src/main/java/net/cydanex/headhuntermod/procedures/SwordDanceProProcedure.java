@@ -717,10 +717,9 @@ public class SwordDanceProProcedure {
 								"team join " + teamallied);
 					}
 				}
-				// The target is handed on only when it is itself a Mob. A player target leaves the
-				// wave with no target.
+				// The target is handed on when it is a living entity, a player included.
 				if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 						_entity.setTarget(tgt);
 				}
 				entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", (entity.getPersistentData().getDouble("pistolscaleddamage")));
@@ -802,7 +801,7 @@ public class SwordDanceProProcedure {
 				entityToSpawn.moveTo((launchvector.x() * 3 + entity.getX()), entity.getY() + 1, (launchvector.z() * 3 + entity.getZ()), world.getRandom().nextFloat() * 360F, 0);
 				entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 				if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 						_entity.setTarget(tgt);
 				}
 				entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", (entity.getPersistentData().getDouble("pistolscaleddamage")));
@@ -884,7 +883,7 @@ public class SwordDanceProProcedure {
 				entityToSpawn.moveTo((launchvector.x() * 3 + entity.getX()), entity.getY() + 1, (launchvector.z() * 3 + entity.getZ()), world.getRandom().nextFloat() * 360F, 0);
 				entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 				if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 						_entity.setTarget(tgt);
 				}
 				entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", (entity.getPersistentData().getDouble("pistolscaleddamage")));
@@ -962,7 +961,7 @@ public class SwordDanceProProcedure {
 				entityToSpawn.moveTo((launchvector.x() * 3 + entity.getX()), entity.getY() + 1, (launchvector.z() * 3 + entity.getZ()), world.getRandom().nextFloat() * 360F, 0);
 				entityToSpawn.getPersistentData().putString("alliedteam", entity.getPersistentData().getString("alliedteam"));
 				if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 						_entity.setTarget(tgt);
 				}
 				entityToSpawn.getPersistentData().putBoolean("superswingswordwave", true);
@@ -1020,7 +1019,7 @@ public class SwordDanceProProcedure {
 					// The downward speed is -2 / (0.1 + √distance). At 4 blocks that is about
 					// -0.95, at 16 blocks about -0.49, and at 0 blocks it is -20. Without a target
 					// it is a fixed -3.
-					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+					if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 						_entity.setTarget(tgt);
 					// falls faster the closer the target is
 					entityToSpawn.setDeltaMovement(new Vec3(launchvector.x(),
@@ -1114,7 +1113,7 @@ public class SwordDanceProProcedure {
 						}
 					}
 					if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 							_entity.setTarget(tgt);
 					}
 					entityToSpawn.getPersistentData().putDouble("pistolscaleddamage", (entity.getPersistentData().getDouble("pistolscaleddamage")));
@@ -1179,7 +1178,7 @@ public class SwordDanceProProcedure {
 						}
 					}
 					if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 							_entity.setTarget(tgt);
 					}
 					entityToSpawn.setDeltaMovement(new Vec3(_vel12.x(), 0, _vel12.z()));
@@ -1251,7 +1250,7 @@ public class SwordDanceProProcedure {
 						}
 					}
 					if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 							_entity.setTarget(tgt);
 					}
 					entityToSpawn.setDeltaMovement(new Vec3(_vel14.x(), 0, _vel14.z()));
@@ -1290,7 +1289,7 @@ public class SwordDanceProProcedure {
 						}
 					}
 					if (!((entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) == null)) {
-						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof Mob tgt)
+						if (entityToSpawn instanceof Mob _entity && (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null) instanceof LivingEntity tgt)
 							_entity.setTarget(tgt);
 					}
 					entityToSpawn.setDeltaMovement(new Vec3(_vel16.x(), 0, _vel16.z()));

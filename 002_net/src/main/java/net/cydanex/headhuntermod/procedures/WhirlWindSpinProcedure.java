@@ -206,7 +206,7 @@ public class WhirlWindSpinProcedure {
 						// no motion.
 						if ((entity instanceof net.minecraft.world.entity.Mob _entNP ? _entNP.getTarget() : null) != null) {
 							if (entityToSpawn instanceof net.minecraft.world.entity.Mob _entitySetAI && (entity instanceof net.minecraft.world.entity.Mob _entNP ? _entNP.getTarget() : null)
-									instanceof net.minecraft.world.entity.Mob _ent)
+									instanceof LivingEntity _ent)
 								_entitySetAI.setTarget(_ent);
 							entityToSpawn.getPersistentData().putDouble("pistolscaleddamage",entity.getPersistentData().getDouble("pistolscaleddamage"))
 							;
