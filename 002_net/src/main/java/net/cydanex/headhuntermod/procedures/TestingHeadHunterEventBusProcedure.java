@@ -48,10 +48,12 @@ public class TestingHeadHunterEventBusProcedure {
 					world.addFreshEntity(entityToSpawn);
 				}
 			}
-			// No return follows the discard, so the music/target procedure and the move dispatch
-			// below still run on this call.
-			if (!entity.level().isClientSide())
+			// Once discarded, the method returns, so the music/target procedure and the move
+			// dispatch below do not run on it.
+			if (!entity.level().isClientSide()) {
 				entity.discard();
+				return;
+			}
 		}
 		HHMusicAndTargetProProcedure.execute(world, x, y, z, entity);
 		// "none" is the idle state. A missing key reads as "", which matches neither "none" nor
