@@ -33,7 +33,7 @@ import net.neoforged.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** H2, H3 and H5: the Headhunter spawned, fought in phase 1 and hurt, driven through the host as a player meets it. */
+/** The Headhunter spawned, fought in phase 1 and hurt, driven through the host as a player meets it. */
 class HeadhunterFightTest extends HostTestBase {
 
     private static String move(Entity hh) { return hh.getPersistentData().getString("headhuntercurrentmove"); }

@@ -36,7 +36,7 @@ import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.loading.FMLPaths;
 import org.junit.jupiter.api.Test;
 
-/** H7-H11: music, items, Hunter's Brand, effects and netherite mode, driven the way a player meets them. */
+/** Music, items, Hunter's Brand, effects and netherite mode, driven the way a player meets them. */
 class HeadhunterItemsEffectsTest extends HostTestBase {
 
     private <T extends Entity> T newest(Class<T> type) {

@@ -27,7 +27,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** H4 and H6: the awakened Headhunter and its death, driven through the host as a player meets them. */
+/** The awakened Headhunter and its death, driven through the host as a player meets them. */
 class HeadhunterPhaseTwoTest extends HostTestBase {
 
     private <T extends Entity> List<T> near(Class<T> type, Entity at) {

@@ -27,7 +27,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.neoforged.fml.ClientRegistration;
 import org.junit.jupiter.api.Test;
 
-/** H1 and H12: the mod started the way the host starts it. */
+/** The mod started the way the host starts it. */
 class HeadhunterStartTest {
     private static long count(Registry<?> registry) {
         return registry.keySet().stream().filter(id -> id.getNamespace().equals("headhunter_mod")).count();

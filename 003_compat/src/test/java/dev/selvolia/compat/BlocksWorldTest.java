@@ -15,7 +15,7 @@ import net.minecraft.world.level.block.state.properties.BlockSetType;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** C12: blocks made by the 1.20-shape factories, placed in the level, and a ray cast built through the library. */
+/** Blocks made by the 1.20-shape factories, placed in the level, and a ray cast built through the library. */
 class BlocksWorldTest {
     @Test
     void blockFromTheHelpersStopsARayCastThroughTheLibrary() {

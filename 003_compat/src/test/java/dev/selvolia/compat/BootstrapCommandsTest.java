@@ -16,7 +16,7 @@ import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.ModList;
 import org.junit.jupiter.api.Test;
 
-/** C16: Bootstrap.init wires the constructing mod's bus, and prefixed commands reach the server's dispatcher. */
+/** Bootstrap.init wires the constructing mod's bus, and prefixed commands reach the server's dispatcher. */
 class BootstrapCommandsTest {
     @Test
     void bootstrapWiresTheModBus() {

@@ -17,7 +17,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** C4: a capability attached by the mod's listeners is found on an entity and survives a save and load of its data. */
+/** A capability attached by the mod's listeners is found on an entity and survives a save and load of its data. */
 class CapabilitiesTest {
     @Test
     void attachedCapabilityIsFoundAndSurvivesSaveAndLoad() {

@@ -7,7 +7,7 @@ import dev.selvolia.compat.mc.client.ClientCompat;
 import net.minecraft.client.gui.components.AbstractSelectionList;
 import org.junit.jupiter.api.Test;
 
-/** C15: the colour packing the models draw with, and the list geometry the screens lay out with. */
+/** The colour packing the models draw with, and the list geometry the screens lay out with. */
 class ClientHelpersTest {
     @Test
     void coloursPackAndUnpack() {

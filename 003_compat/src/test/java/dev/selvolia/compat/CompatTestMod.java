@@ -59,7 +59,7 @@ import net.neoforged.neoforge.registries.NewRegistryEvent;
 public class CompatTestMod {
     static final String ID = "compat_test";
 
-    // C3: a registry of the mod's own, created through the library and filled by a DeferredRegister.
+    // A registry of the mod's own, created through the library and filled by a DeferredRegister.
     record Widget(int sides) {
     }
 
@@ -69,24 +69,24 @@ public class CompatTestMod {
     static final DeferredHolder<Widget, Widget> TRIANGLE = WIDGETS.register("triangle", () -> new Widget(3));
     static final DeferredHolder<Widget, Widget> SQUARE = WIDGETS.register("square", () -> new Widget(4));
 
-    // C6, C9, C14: an entity type with a client factory and synced data.
+    // An entity type with a client factory and synced data.
     static final DeferredRegister<EntityType<?>> ENTITIES = DeferredRegister.create(Registries.ENTITY_TYPE, ID);
     @SuppressWarnings("unchecked")
     static final DeferredHolder<EntityType<?>, EntityType<Dummy>> DUMMY = ENTITIES.register("dummy", () -> (EntityType<Dummy>)
             Adapters.setCustomClientFactory(EntityType.Builder.of(Dummy::new, MobCategory.CREATURE), Dummy::new).build("dummy"));
 
-    // C4: a Forge-style capability, attached to players through CapabilityRuntime and to zombies by a game-bus listener.
+    // A Forge-style capability, attached to players through CapabilityRuntime and to zombies by a game-bus listener.
     static final Capability<Counter> COUNTER = CapabilityManager.get(new CapabilityToken<>() {});
 
-    // C5: a channel and the messages its handler received.
+    // A channel and the messages its handler received.
     static final SimpleChannel CHANNEL = dev.selvolia.compat.forge.network.NetworkRegistry.newSimpleChannel(id("main"), () -> "1",
             v -> true, v -> true);
     static final List<Ping> RECEIVED = new ArrayList<>();
-    // C16: a channel of the library's other stack, registered by the wiring Bootstrap.init puts on the mod bus.
+    // A channel of the library's other stack, registered by the wiring Bootstrap.init puts on the mod bus.
     static final dev.selvolia.compat.SimpleChannel LEGACY = NetworkRegistry.newSimpleChannel(id("legacy"), () -> "1",
             v -> true, v -> true);
 
-    // C7: a config spec registered on the active container.
+    // A config spec registered on the active container.
     static final ModConfigSpec.ConfigValue<Integer> SPEED;
     static final ModConfigSpec SPEC;
 
@@ -96,7 +96,7 @@ public class CompatTestMod {
         SPEC = builder.pop().build();
     }
 
-    // C10: a 1.20-style advancement trigger.
+    // A 1.20-style advancement trigger.
     static LevelUpTrigger levelUp;
 
     public CompatTestMod(IEventBus bus, ModContainer container) {

@@ -9,7 +9,7 @@ import net.neoforged.fml.ModList;
 import net.neoforged.fml.config.ModConfig;
 import org.junit.jupiter.api.Test;
 
-/** C7: a spec registered on the active container (from queued construct work) is loaded from config/ and read back. */
+/** A spec registered on the active container (from queued construct work) is loaded from config/ and read back. */
 class ConfigTest {
     @Test
     void configRegisteredOnTheActiveContainerIsLoadedFromItsFile() {

@@ -22,7 +22,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** C13: an entity sent to another dimension through a Forge-shape teleporter. */
+/** An entity sent to another dimension through a Forge-shape teleporter. */
 class EntitiesTest {
     @Test
     void teleporterPlacesTheEntityInTheOtherDimension() {

@@ -21,7 +21,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** C6: the mod's entity type, made through its custom client factory on a client, and spawned from an item's data. */
+/** The mod's entity type, made through its custom client factory on a client, and spawned from an item's data. */
 class EntityTypesTest {
     @Test
     void clientLevelsMakeTheEntityThroughTheCustomClientFactory() {

@@ -24,7 +24,7 @@ import net.minecraft.world.entity.SpawnPlacements;
 import net.neoforged.neoforge.common.NeoForge;
 import org.junit.jupiter.api.Test;
 
-/** C9: the host's living tick, despawn check, spawn placements and player ticks reach Forge-shape listeners. */
+/** The host's living tick, despawn check, spawn placements and player ticks reach Forge-shape listeners. */
 class EventsTest {
     @Test
     void livingTickDespawnAndSpawnPlacementReachForgeStyleListeners() {

@@ -6,7 +6,7 @@ import net.minecraft.server.Main;
 import net.neoforged.fml.ClientRegistration;
 import org.junit.jupiter.api.Test;
 
-/** C8: an overlay registered through the Forge-shape event becomes one GUI layer when the host registers the layers. */
+/** An overlay registered through the Forge-shape event becomes one GUI layer when the host registers the layers. */
 class GuiOverlaysTest {
     @Test
     void overlayRegisteredOnTheForgeEventBecomesAGuiLayer() {

@@ -15,7 +15,7 @@ import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Zombie;
 import org.junit.jupiter.api.Test;
 
-/** C1: a raw effect or attribute, as old code holds them, reaches the holder-based entity API and back. */
+/** A raw effect or attribute, as old code holds them, reaches the holder-based entity API and back. */
 class HolderBridgingTest {
     @Test
     void rawEffectAndAttributeBridgeToHoldersAndBack() {

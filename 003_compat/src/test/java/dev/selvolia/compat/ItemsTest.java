@@ -14,7 +14,7 @@ import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
 import org.junit.jupiter.api.Test;
 
-/** C11: a stack enchanted by a Forge field name or a data-driven id carries the level, read back the same way. */
+/** A stack enchanted by a Forge field name or a data-driven id carries the level, read back the same way. */
 class ItemsTest {
     @Test
     void enchantingAStackIsReadBackAtItsLevel() {

@@ -15,7 +15,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 import org.junit.jupiter.api.Test;
 
-/** C5: messages on the mod's channel reach their handler, decoded, at the players the distributor picks. */
+/** Messages on the mod's channel reach their handler, decoded, at the players the distributor picks. */
 class NetworkingTest {
     @Test
     void messageSentToAPlayerReachesItsHandlerWithItsFields() {

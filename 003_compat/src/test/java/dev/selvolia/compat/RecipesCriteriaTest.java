@@ -28,7 +28,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.SmeltingRecipe;
 import org.junit.jupiter.api.Test;
 
-/** C10: a recipe found for a container's contents, and a 1.20-style trigger's conditions read and written. */
+/** A recipe found for a container's contents, and a 1.20-style trigger's conditions read and written. */
 class RecipesCriteriaTest {
     @Test
     void recipeIsFoundForAContainerAndKnownByItsId() {

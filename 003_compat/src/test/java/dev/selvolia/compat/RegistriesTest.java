@@ -17,7 +17,7 @@ import net.minecraft.server.Main;
 import net.minecraft.tags.TagKey;
 import org.junit.jupiter.api.Test;
 
-/** C3: a registry created through the library is filled by the mod, and its tags come from the data files. */
+/** A registry created through the library is filled by the mod, and its tags come from the data files. */
 class RegistriesTest {
     @Test
     void createdRegistryIsFilledAndItsTagsAnswer() {

@@ -13,7 +13,7 @@ import dev.selvolia.compat.mc.DataCompat;
 import net.minecraft.resources.ResourceLocation;
 import org.junit.jupiter.api.Test;
 
-/** C2: ids from strings, and values scoped on the context stack. */
+/** Ids from strings, and values scoped on the context stack. */
 class RegistryScopeTest {
     @Test
     void resourceLocationsParseAndRejectBadIds() {

@@ -14,7 +14,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import org.junit.jupiter.api.Test;
 
-/** C14: entity data defined through DataCompat.define is read back, and its values cross a plain buffer. */
+/** Entity data defined through DataCompat.define is read back, and its values cross a plain buffer. */
 class SyncedDataTest {
     @Test
     void entityDataDefinedThroughDataCompatIsReadBack() {
