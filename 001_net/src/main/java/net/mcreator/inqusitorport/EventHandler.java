@@ -49,22 +49,22 @@ public class EventHandler {
 			return;
 		if (sourceentity instanceof InquisitorEntity) {
 			if (entity instanceof LivingEntity _entity)
-				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 100, (int) 0));
+				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 100, 0));
 			if (entity instanceof LivingEntity _entity)
-				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.DIG_SLOWDOWN.value(), (int) 60, (int) 2));
+				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.DIG_SLOWDOWN.value(), 60, 2));
 			if (entity instanceof LivingEntity _entity)
-				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.WEAKNESS.value(), (int) 60, (int) 3));
+				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.WEAKNESS.value(), 60, 3));
 			// Math.random() is in [0, 1), so "<= 0.5" is a 50% chance. This roll and the 75%
 			// self-heal roll below are independent, so one hit can trigger both or neither.
 			if (Math.random() <= 0.5) {
 				if (entity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.BLEEDING.value(), (int) 300, (int) 0));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.BLEEDING.value(), 300, 0));
 			}
 			if (Math.random() <= 0.75) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.HEAL.value(), (int) 1, (int) 2));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.HEAL.value(), 1, 2));
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.REGENERATION.value(), (int) 600, (int) 2));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.REGENERATION.value(), 600, 2));
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public class EventHandler {
 		if (sourceentity instanceof InquisitorEntity) {
 			if (Math.random() <= 0.0005) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				// The lambda captures x, y and z at the moment of targeting. The five
 				// Electrocutors therefore appear 3.5 blocks above where the Inquisitor stood, not
 				// where it is after the delay. The ServerLevel check skips spawning on a
@@ -176,33 +176,33 @@ public class EventHandler {
 			// effect still goes to the same object even if the target changes in the meantime.
 			if (Math.random() <= 0.0005) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (entity instanceof LivingEntity _entity)
-						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.FANG_RUN.value(), (int) 120, (int) 0));
+						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.FANG_RUN.value(), 120, 0));
 				});
 			}
 			if (Math.random() <= 0.0005) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (entity instanceof LivingEntity _entity)
-						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.INQUISITORS_RULE.value(), (int) 4800, (int) 0));
+						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.INQUISITORS_RULE.value(), 4800, 0));
 				});
 			}
 			if (Math.random() <= 0.0005) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (entity instanceof LivingEntity _entity)
-						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.THUNDER_STRIKE.value(), (int) 10, (int) 0));
+						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) inqusitorportportModMobEffects.THUNDER_STRIKE.value(), 10, 0));
 				});
 			}
 			// The lightning bolt strikes at the Inquisitor's captured position, not at the target.
 			// LightningBolt is not a Mob, so finalizeSpawn is skipped for it.
 			if (Math.random() <= 0.0005) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (world instanceof ServerLevel level) {
 						Entity entityToSpawn = new LightningBolt(EntityType.LIGHTNING_BOLT, level);
@@ -226,7 +226,7 @@ public class EventHandler {
 				if (world instanceof ServerLevel _level)
 					_level.sendParticles(ParticleTypes.ANGRY_VILLAGER, x, y, z, 5, 1, 3, 1, 1);
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 30, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 30, 10));
 				inqusitorportportMod.queueServerWork(10, () -> {
 					if (world instanceof ServerLevel _level)
 						_level.sendParticles(ParticleTypes.ANGRY_VILLAGER, x, y, z, 5, 1, 3, 1, 1);
@@ -237,13 +237,13 @@ public class EventHandler {
 							if (world instanceof ServerLevel _level)
 								_level.sendParticles(ParticleTypes.ANGRY_VILLAGER, x, y, z, 5, 1, 3, 1, 1);
 							if (sourceentity instanceof LivingEntity _entity)
-								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), (int) 120, (int) 2));
+								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), 120, 2));
 							if (sourceentity instanceof LivingEntity _entity)
-								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.DAMAGE_BOOST.value(), (int) 120, (int) 1));
+								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.DAMAGE_BOOST.value(), 120, 1));
 							if (sourceentity instanceof LivingEntity _entity)
-								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.DAMAGE_RESISTANCE.value(), (int) 120, (int) 1));
+								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.DAMAGE_RESISTANCE.value(), 120, 1));
 							if (sourceentity instanceof LivingEntity _entity)
-								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.REGENERATION.value(), (int) 120, (int) 1));
+								_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.REGENERATION.value(), 120, 1));
 						});
 					});
 				});
@@ -266,10 +266,10 @@ public class EventHandler {
 			// two spawns share a block.
 			if (Math.random() <= 0.0005) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (sourceentity instanceof LivingEntity _entity)
-						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), (int) 100, (int) 0));
+						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), 100, 0));
 					if (world instanceof ServerLevel level) {
 						Entity entityToSpawn = new ChampionEntity((EntityType) inqusitorportportModEntities.CHAMPION.value(), level);
 						entityToSpawn.moveTo((x - 1), y, (z - 1), 0, 0);
@@ -322,10 +322,10 @@ public class EventHandler {
 			}
 			if (Math.random() <= 0.0003) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (sourceentity instanceof LivingEntity _entity)
-						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), (int) 100, (int) 0));
+						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), 100, 0));
 					if (world instanceof ServerLevel level) {
 						Entity entityToSpawn = new InquisitorTrumpeteerEntity((EntityType) inqusitorportportModEntities.INQUISITOR_TRUMPETEER.value(), level);
 						entityToSpawn.moveTo((x + 1), y, (z - 1), 0, 0);
@@ -356,10 +356,10 @@ public class EventHandler {
 			// speed steps as the roll above.
 			if (Math.random() <= 0.0002) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (sourceentity instanceof LivingEntity _entity)
-						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), (int) 100, (int) 0));
+						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), 100, 0));
 					if (world instanceof ServerLevel level) {
 						Entity entityToSpawn = new InquisitorStormcallerEntity((EntityType) inqusitorportportModEntities.STORMCALLER.value(), level);
 						entityToSpawn.moveTo((x + 1), y, (z - 1), 0, 0);
@@ -390,10 +390,10 @@ public class EventHandler {
 			// is a Hallucinator.
 			if (Math.random() <= 0.0002) {
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 20, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 20, 10));
 				inqusitorportportMod.queueServerWork(20, () -> {
 					if (sourceentity instanceof LivingEntity _entity)
-						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), (int) 100, (int) 0));
+						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SPEED.value(), 100, 0));
 					if (world instanceof ServerLevel level) {
 						Entity entityToSpawn = new InquisitorTrumpeteerEntity((EntityType) inqusitorportportModEntities.INQUISITOR_TRUMPETEER.value(), level);
 						entityToSpawn.moveTo((x + 1), y, (z - 1), 0, 0);
@@ -432,7 +432,7 @@ public class EventHandler {
 			return;
 		if (sourceentity instanceof InquisitorHallucinatorEntity) {
 			if (sourceentity instanceof LivingEntity _entity)
-				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.GLOWING.value(), (int) 60, (int) 0));
+				_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.GLOWING.value(), 60, 0));
 		}
 	}
 
@@ -478,7 +478,7 @@ public class EventHandler {
 				// Slowness XI lasts 30 ticks, matching the three nested 10-tick delays. The mob
 				// stays rooted exactly until the final burst.
 				if (sourceentity instanceof LivingEntity _entity)
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 30, (int) 10));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 30, 10));
 				inqusitorportportMod.queueServerWork(10, () -> {
 					if (world instanceof ServerLevel _level)
 						_level.sendParticles(ParticleTypes.ANGRY_VILLAGER, x, y, z, 5, 1, 3, 1, 1);

@@ -31,8 +31,8 @@ public class InquisitorElctrocutorEntity extends Monster implements RangedAttack
 	protected void registerGoals() {
 		super.registerGoals();
 		this.targetSelector.addGoal(1, new NearestAttackableTargetGoal(this, Player.class, false, false));
-		this.goalSelector.addGoal(1, new RangedAttackGoal(this, 1, 40, (float) 10));
-		this.goalSelector.addGoal(2, new LookAtPlayerGoal(this, Player.class, (float) 10));
+		this.goalSelector.addGoal(1, new RangedAttackGoal(this, 1, 40, 10));
+		this.goalSelector.addGoal(2, new LookAtPlayerGoal(this, Player.class, 10));
 	}
 
 	@Override

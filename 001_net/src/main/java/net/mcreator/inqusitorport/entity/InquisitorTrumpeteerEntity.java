@@ -52,15 +52,15 @@ public class InquisitorTrumpeteerEntity extends Monster implements RangedAttackM
 		this.targetSelector.addGoal(3, new NearestAttackableTargetGoal(this, IronGolem.class, true, false));
 		// Flees players within 2 blocks at 1 walk and 1.2 sprint speed, below the ranged attack in
 		// priority.
-		this.goalSelector.addGoal(4, new AvoidEntityGoal(this, Player.class, (float) 2, 1, 1.2));
+		this.goalSelector.addGoal(4, new AvoidEntityGoal(this, Player.class, 2, 1, 1.2));
 		this.goalSelector.addGoal(5, new RandomStrollGoal(this, 1));
-		this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Mob.class, (float) 10));
-		this.goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player.class, (float) 10));
+		this.goalSelector.addGoal(6, new LookAtPlayerGoal(this, Mob.class, 10));
+		this.goalSelector.addGoal(7, new LookAtPlayerGoal(this, Player.class, 10));
 		this.goalSelector.addGoal(8, new FloatGoal(this));
 		// Shares priority 1 with nothing else in goalSelector, so it preempts avoiding, strolling
 		// and looking whenever a target exists; it moves at 1.25 speed, fires every 20 ticks and
 		// has a 10 block range.
-		this.goalSelector.addGoal(1, new RangedAttackGoal(this, 1.25, 20, (float) 10) {
+		this.goalSelector.addGoal(1, new RangedAttackGoal(this, 1.25, 20, 10) {
 		    @Override
 		    public boolean canContinueToUse() {
 		        return canUse();

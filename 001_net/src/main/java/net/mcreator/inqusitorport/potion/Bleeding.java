@@ -33,7 +33,7 @@ public class Bleeding extends MobEffect {
 			if (Math.random() <= 0.005) {
 				// Looks up the generic damage type from the entity's own registry access;
 				// getHolderOrThrow throws if that type is absent.
-				entity.hurt(new DamageSource(entity.level().registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(DamageTypes.GENERIC)), (float) 2);
+				entity.hurt(new DamageSource(entity.level().registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(DamageTypes.GENERIC)), 2);
 			}
 		}
 	}

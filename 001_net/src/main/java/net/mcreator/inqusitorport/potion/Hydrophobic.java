@@ -32,7 +32,7 @@ public class Hydrophobic extends MobEffect {
 			if (entity.isInWaterRainOrBubble()) {
 				// One generic damage per tick while wet, so about 20 per second before hurt
 				// cooldown and armour.
-				entity.hurt(new DamageSource(entity.level().registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(DamageTypes.GENERIC)), (float) 1);
+				entity.hurt(new DamageSource(entity.level().registryAccess().registryOrThrow(Registries.DAMAGE_TYPE).getHolderOrThrow(DamageTypes.GENERIC)), 1);
 			}
 		}
 	}

@@ -105,13 +105,13 @@ public class ChargefinisherProcedure {
 				entity.getPersistentData().putDouble("yaw", entity.getYRot());
 				// Effects are added only on the server side.
 				if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) 3, (int) 2, (false), (false)));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 3, 2, (false), (false)));
 			} else if (entity.getPersistentData().getDouble("timer") == 2) {
 				// Slowness at amplifier 10 for 54 ticks runs from tick 2 to tick 56, when the move
 				// resets.
 				if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
 					_entity.addEffect(
-							HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) (3 * 18), (int) 10, (false), (false)));
+							HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), (int) (3 * 18), 10, (false), (false)));
 				if ((entity instanceof Mob _mobot ? _mobot.getTarget() : null) != null) {
 					// Aims at a point 1.5 above the target's feet.
 					entity.lookAt(EntityAnchorArgument.Anchor.EYES,
@@ -150,7 +150,7 @@ public class ChargefinisherProcedure {
 				// The 51 tick rotation lock lasts from tick 2 to tick 53.
 				if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
 					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) HeadhunterModModMobEffects.ROTATIONLOCK.value(),
-							(int) (3 * 17), (int) 1, (false), (false)));
+							(int) (3 * 17), 1, (false), (false)));
 			} else if (entity.getPersistentData().getDouble("timer") == 21) {
 				// The strike centre is the block one block ahead of the eyes along the view line;
 				// when nothing is hit, it is the block at that end point. Block coordinates mark
@@ -217,10 +217,10 @@ public class ChargefinisherProcedure {
 				// it. The client plays it only locally.
 				if (world instanceof Level _level) {
 					if (!_level.isClientSide()) {
-						_level.playSound(null, BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()), (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:chargefinishergroundcracksound")), SoundSource.HOSTILE, (float) 2, (float) 1);
+						_level.playSound(null, BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()), (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:chargefinishergroundcracksound")), SoundSource.HOSTILE, 2, 1);
 					} else {
 						_level.playLocalSound(entity.getX(), entity.getY(), entity.getZ(), (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:chargefinishergroundcracksound")),
-								SoundSource.HOSTILE, (float) 2, (float) 1, false);
+								SoundSource.HOSTILE, 2, 1, false);
 					}
 				}
 			} else if (entity.getPersistentData().getDouble("timer") == 31) {
@@ -292,7 +292,7 @@ public class ChargefinisherProcedure {
 										(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value()))) {
 									if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())
 										_entity.addEffect(HolderCompat.newEffectInstance(
-												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), (int) 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
+												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
 								}
 								// The max-health cut runs before this hit, so the flat damage
 								// lands on the already reduced health. The cut alone can only
@@ -415,7 +415,7 @@ public class ChargefinisherProcedure {
 										(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value()))) {
 									if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())
 										_entity.addEffect(HolderCompat.newEffectInstance(
-												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), (int) 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
+												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
 								}
 								entityiterator.hurt(HHpistoldamagetype,
 
@@ -525,7 +525,7 @@ public class ChargefinisherProcedure {
 										(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value()))) {
 									if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())
 										_entity.addEffect(HolderCompat.newEffectInstance(
-												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), (int) 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
+												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
 								}
 								entityiterator.hurt(HHpistoldamagetype,
 
@@ -636,7 +636,7 @@ public class ChargefinisherProcedure {
 										(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value()))) {
 									if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())
 										_entity.addEffect(HolderCompat.newEffectInstance(
-												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), (int) 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
+												(MobEffect) HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(), 9, (int) (HHimpendingdoomstackfinisher), (false), (false)));
 								}
 								entityiterator.hurt(HHpistoldamagetype,
 

@@ -181,7 +181,7 @@ public class CounterattackProcedure {
                     // The explosion is placed 2 blocks below the target. Interaction NONE leaves
                     // blocks intact.
                     if (world instanceof Level _level && !_level.isClientSide())
-                        _level.explode(null, (entityiterator.getX()), (entityiterator.getY() - 2), (entityiterator.getZ()), (float) 2, Level.ExplosionInteraction.NONE);
+                        _level.explode(null, (entityiterator.getX()), (entityiterator.getY() - 2), (entityiterator.getZ()), 2, Level.ExplosionInteraction.NONE);
                 }
             }
         } else if (entity.getPersistentData().getDouble("timer") == 47 || entity.getPersistentData().getDouble("timer") == 59) {

@@ -54,7 +54,7 @@ public class HHCollisionDoDamageProProcedure
 				// that window hits again.
 				if ((entity.getPersistentData().getDouble("timer") >= 15) && (entity.getPersistentData().getDouble("timer") <= 25))
 				{
-					sourceentity.hurt(entity.damageSources().mobAttack(living), (float) 8);
+					sourceentity.hurt(entity.damageSources().mobAttack(living), 8);
 					if (sourceentity instanceof LivingEntity _entity && !_entity.level().isClientSide())
 						_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) MobEffects.MOVEMENT_SLOWDOWN.value(), 60, 1, false, false));
 					// The knockback copies the mover's horizontal velocity scaled by

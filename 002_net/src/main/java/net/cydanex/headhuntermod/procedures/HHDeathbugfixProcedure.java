@@ -71,7 +71,7 @@ public class HHDeathbugfixProcedure
 					}
 				} else
 				{
-					for (int index0 = 0; index0 < (int) 24; index0++)
+					for (int index0 = 0; index0 < 24; index0++)
 					{
 						if (world instanceof Level _level)
 						{

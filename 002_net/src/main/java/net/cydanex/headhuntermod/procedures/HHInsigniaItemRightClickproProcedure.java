@@ -97,7 +97,7 @@ public class HHInsigniaItemRightClickproProcedure {
 					} else {
 						// Level 0 means no brand yet, so it starts at level 1.
 						ItemCompat.enchant(entity instanceof LivingEntity _livingEntity18 ? _livingEntity18.getMainHandItem() : ItemStack.EMPTY,
-								(Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), (int) 1);
+								(Enchantment) HeadhunterModModEnchantments.HUNTERS_BRAND_ENCHANTMENT.value(), 1);
 					}
 
 					if ((entity instanceof Player _player)) {
@@ -106,7 +106,7 @@ public class HHInsigniaItemRightClickproProcedure {
 						// included, not necessarily the offhand one. Living entities that are not
 						// players are upgraded without paying.
 						_player.getInventory()
-							.clearOrCountMatchingItems(p -> _stktoremove.getItem() == p.getItem(), (int) 1, _player.inventoryMenu.getCraftSlots());
+							.clearOrCountMatchingItems(p -> _stktoremove.getItem() == p.getItem(), 1, _player.inventoryMenu.getCraftSlots());
 					}
 				}
 			}

@@ -191,7 +191,7 @@ public class HelperpistolsupershotigniteattackproProcedure {
 								if (!livingEntity41.level().isClientSide())
 									livingEntity41.addEffect(HolderCompat.newEffectInstance(MobEffects.MOVEMENT_SLOWDOWN.value(), 10, 1, false, false));
 							}
-							entityiterator.igniteForSeconds((int) 8);
+							entityiterator.igniteForSeconds(8);
 						}
 					}
 				}

@@ -62,7 +62,7 @@ public class JumpBackSlashProcedure {
 				_entity.removeAllEffects();
 			// Speed 0 holds the caster in place for the whole move, and the final phase restores
 			// it to 0.25.
-			HolderCompat.getAttribute((LivingEntity) entity, (Attribute) Attributes.MOVEMENT_SPEED.value()).setBaseValue((double) 0);
+			HolderCompat.getAttribute((LivingEntity) entity, (Attribute) Attributes.MOVEMENT_SPEED.value()).setBaseValue(0);
 			{
 				// The teleport to its own spot only turns the caster to face its target. It runs
 				// only server-side and only when a target exists.
@@ -74,7 +74,7 @@ public class JumpBackSlashProcedure {
 			// 29 ticks from tick 1 keeps the lock up to about tick 30, when the pause begins.
 			if (entity instanceof LivingEntity _entity) {
 				if (!_entity.level().isClientSide())
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) HeadhunterModModMobEffects.ROTATIONLOCK.value(), (int) 29, (int) 1, (boolean) false, (boolean) false));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) HeadhunterModModMobEffects.ROTATIONLOCK.value(), 29, 1, (boolean) false, (boolean) false));
 			}
 			// Pushes the caster away from the block at the end of a 2-block ray along its view, 3
 			// horizontally and 0.5 up. When nothing is hit, the ray's end block is used, so the
@@ -89,9 +89,9 @@ public class JumpBackSlashProcedure {
 			// The laugh plays at the procedure's x, y, z, which need not be the caster's position.
 			if (world instanceof Level _level) {
 				if (!_level.isClientSide()) {
-					_level.playSound(null, BlockPos.containing(x, y, z), BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, (float) 3, (float) 1);
+					_level.playSound(null, BlockPos.containing(x, y, z), BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, 3, 1);
 				} else {
-					_level.playLocalSound(x, y, z, BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, (float) 3, (float) 1, false);
+					_level.playLocalSound(x, y, z, BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, 3, 1, false);
 				}
 			}
 			// Ends the backward leap so the caster stands still for the facing phase.
@@ -109,14 +109,14 @@ public class JumpBackSlashProcedure {
 			// 47 ticks from tick 66 lasts to tick 113, the tick on which the move resets.
 			if (entity instanceof LivingEntity _entity) {
 				if (!_entity.level().isClientSide())
-					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) HeadhunterModModMobEffects.ROTATIONLOCK.value(), (int) 47, (int) 1, (boolean) false, (boolean) false));
+					_entity.addEffect(HolderCompat.newEffectInstance((MobEffect) HeadhunterModModMobEffects.ROTATIONLOCK.value(), 47, 1, (boolean) false, (boolean) false));
 			}
 		} else if (timer == 80) {
 			if (world instanceof Level _level) {
 				if (!_level.isClientSide()) {
-					_level.playSound(null, BlockPos.containing(x, y, z), BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancechargedswing")), SoundSource.HOSTILE, (float) 3, (float) 1);
+					_level.playSound(null, BlockPos.containing(x, y, z), BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancechargedswing")), SoundSource.HOSTILE, 3, 1);
 				} else {
-					_level.playLocalSound(x, y, z, BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancechargedswing")), SoundSource.HOSTILE, (float) 3, (float) 1, false);
+					_level.playLocalSound(x, y, z, BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancechargedswing")), SoundSource.HOSTILE, 3, 1, false);
 				}
 			}
 			// Each loop step adds 6.25 before use, so the 8 waves sit at yaw offsets -25, -18.75,
@@ -255,7 +255,7 @@ public class JumpBackSlashProcedure {
 			// Using >= means any timer past 113 also ends the move. Resetting to 0 makes the next
 			// call start again at phase 1.
 			entity.getPersistentData().putDouble("timer", 0);
-			HolderCompat.getAttribute((LivingEntity) entity, (Attribute) Attributes.MOVEMENT_SPEED.value()).setBaseValue((double) 0.25);
+			HolderCompat.getAttribute((LivingEntity) entity, (Attribute) Attributes.MOVEMENT_SPEED.value()).setBaseValue(0.25);
 			// The history shifts oldest first, so each slot is read before it is overwritten, and
 			// the finished move becomes "previousmove1".
 			entity.getPersistentData().putString("previousmove3", (entity.getPersistentData().getString("previousmove2")));

@@ -219,10 +219,10 @@ public class LeftkickslamProcedure {
 			if (world instanceof Level _level) {
 				if (!_level.isClientSide()) {
 					_level.playSound(null, BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()),
-							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:kicksound")), SoundSource.HOSTILE, (float) 1, (float) 1);
+							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:kicksound")), SoundSource.HOSTILE, 1, 1);
 				} else {
 					_level.playLocalSound(entity.getX(), entity.getY(), entity.getZ(),
-							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:kicksound")), SoundSource.HOSTILE, (float) 1, (float) 1, false);
+							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:kicksound")), SoundSource.HOSTILE, 1, 1, false);
 				}
 			}
 		} else if (entity.getPersistentData().getDouble("timer") == 23) {
@@ -236,20 +236,20 @@ public class LeftkickslamProcedure {
 			if (world instanceof Level _level) {
 				if (!_level.isClientSide()) {
 					_level.playSound(null, BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()),
-							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamswordlandsound")), SoundSource.AMBIENT, (float) 2, (float) 1);
+							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamswordlandsound")), SoundSource.AMBIENT, 2, 1);
 				} else {
 					_level.playLocalSound(entity.getX(), entity.getY(), entity.getZ(),
-							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamswordlandsound")), SoundSource.AMBIENT, (float) 2, (float) 1, false);
+							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamswordlandsound")), SoundSource.AMBIENT, 2, 1, false);
 				}
 			}
 		} else if (entity.getPersistentData().getDouble("timer") == 51) {
 			if (world instanceof Level _level) {
 				if (!_level.isClientSide()) {
 					_level.playSound(null, BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()),
-							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamgroundcracksound")), SoundSource.AMBIENT, (float) 2, (float) 1);
+							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamgroundcracksound")), SoundSource.AMBIENT, 2, 1);
 				} else {
 					_level.playLocalSound(entity.getX(), entity.getY(), entity.getZ(),
-							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamgroundcracksound")), SoundSource.AMBIENT, (float) 2, (float) 1, false);
+							BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:slamgroundcracksound")), SoundSource.AMBIENT, 2, 1, false);
 				}
 			}
 			{
@@ -342,7 +342,7 @@ public class LeftkickslamProcedure {
 			// Runs only on a server level: 25 flame particles per tick, one block below the feet,
 			// spread 5 by 1 by 5.
 			if (world instanceof ServerLevel _level)
-				_level.sendParticles(ParticleTypes.FLAME, entity.getX(), (entity.getY() - 1), entity.getZ(), (int) 25, 5, 1, 5, 0.1);
+				_level.sendParticles(ParticleTypes.FLAME, entity.getX(), (entity.getY() - 1), entity.getZ(), 25, 5, 1, 5, 0.1);
 		} else if (entity.getPersistentData().getDouble("timer") == 31) {
 			if (((entity instanceof Mob) ? ((Mob) entity).getTarget() : null) != null) {
 				entity.lookAt(EntityAnchorArgument.Anchor.EYES, (new Vec3(((entity instanceof Mob) ? ((Mob) entity).getTarget() : null).getX(), ((entity instanceof Mob) ? ((Mob) entity).getTarget() : null).getY() + 1.5, ((entity instanceof Mob) ? ((Mob) entity).getTarget() : null).getZ())));

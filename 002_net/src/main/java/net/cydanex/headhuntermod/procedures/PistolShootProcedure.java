@@ -100,10 +100,10 @@ public class PistolShootProcedure {
 		if (world instanceof Level _level) {
 			if (!_level.isClientSide()) {
 				_level.playSound(null, BlockPos.containing(entity.getX(), entity.getY(), entity.getZ()),
-						BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:pistolshootsound")), SoundSource.NEUTRAL, (float) 4, 1);
+						BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:pistolshootsound")), SoundSource.NEUTRAL, 4, 1);
 			} else {
 				_level.playLocalSound((entity.getX()), (entity.getY()), (entity.getZ()),
-						BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:pistolshootsound")), SoundSource.NEUTRAL, (float) 4, 1, false);
+						BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:pistolshootsound")), SoundSource.NEUTRAL, 4, 1, false);
 			}
 		}
 		// Walks the shot out in 25 steps of 2 blocks, so the centres sit 2 to 50 blocks along the
@@ -168,7 +168,7 @@ public class PistolShootProcedure {
 									if (entityiterator instanceof LivingEntity _entity && !_entity.level().isClientSide())
 										_entity.addEffect(HolderCompat.newEffectInstance(
 												HeadhunterModModMobEffects.HH_INITIATE_IMPENDING_DOOM.value(),
-												(int) 7, (int) impendingdoomstack, (false), (false)));
+												7, (int) impendingdoomstack, (false), (false)));
 								}
 							}
 						}

@@ -34,7 +34,7 @@ public class PistolTripleShotProcedure {
 			if (entity instanceof LivingEntity _entity && !_entity.level().isClientSide())
 				_entity.addEffect(HolderCompat.newEffectInstance(
 						MobEffects.MOVEMENT_SLOWDOWN.value(),
-						(int) 60, (int) 5, (false), (false)));
+						60, 5, (false), (false)));
 		} else if ((entity.getPersistentData().getDouble("timer")) == 23 || (entity.getPersistentData().getDouble("timer")) == 33) {
 			PistolShootProcedure.execute(world, entity);
 		} else if ((entity.getPersistentData().getDouble("timer")) == 44) {

@@ -22,7 +22,7 @@ public class ScreenshakeProProcedure {
 			// remaining duration, which is every other tick.
 			if ((entity instanceof LivingEntity _livEnt1 && HolderCompat.hasEffect(_livEnt1, (MobEffect) HeadhunterModModMobEffects.SCREENSHAKE.value()) ? HolderCompat.getEffect(_livEnt1, (MobEffect) HeadhunterModModMobEffects.SCREENSHAKE.value()).getDuration() : 0) % 2 == 0) {
 				if (entity instanceof LivingEntity _livEnt3 && HolderCompat.hasEffect(_livEnt3, (MobEffect) HeadhunterModModMobEffects.SCREENSHAKE.value()) && HolderCompat.getEffect(_livEnt3, (MobEffect) HeadhunterModModMobEffects.SCREENSHAKE.value()).getDuration() % 2 == 0)
-					entity.animateHurt((float) 1);
+					entity.animateHurt(1);
 			}
 		}
 	}

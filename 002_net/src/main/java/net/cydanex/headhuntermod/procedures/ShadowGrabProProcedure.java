@@ -134,10 +134,10 @@ public class ShadowGrabProProcedure {
 			// only locally. Volume 3 widens its range.
 			if (!_level.isClientSide())
 				_level.playSound(null, BlockPos.containing(x, y, z),
-						(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, (float) 3, 1);
+						(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, 3, 1);
 			else
 				_level.playLocalSound(x, y, z,
-						(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, (float) 3, 1, false);
+						(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:sworddancelonglaughsound")), SoundSource.HOSTILE, 3, 1, false);
 		}
 	}
 }

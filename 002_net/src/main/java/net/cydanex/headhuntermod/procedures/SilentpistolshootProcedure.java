@@ -55,9 +55,9 @@ public class SilentpistolshootProcedure {
         // This value becomes the amplifier of the impending-doom effect: 0 on "hard" and 1 for
         // every other difficulty string.
         if (Objects.equals((entity.getPersistentData().getString("headhunterdifficulty")), "hard")) {
-            impendingdoomstack = (double) 0;
+            impendingdoomstack = 0;
         } else {
-            impendingdoomstack = (double) 1;
+            impendingdoomstack = 1;
         }
         pistoldamagetype = entity.damageSources().mobAttack(living);
         mobdamagetype = entity.damageSources().mobAttack(living);
@@ -65,14 +65,14 @@ public class SilentpistolshootProcedure {
         // Points sit 2, 4, … 50 blocks out along the view, starting 2 blocks above the shooter's
         // feet.
         for (int index0 = 0; index0 < 25; index0++) {
-            scaling = scaling + (double) 2;
+            scaling = scaling + 2;
             if (world instanceof ServerLevel _level)
-                _level.sendParticles(ParticleTypes.SMOKE, (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + (double) 2), entity.getZ()))).x(),
-                        (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + (double) 2), entity.getZ()))).y(),
-                        (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + (double) 2), entity.getZ()))).z(), 10, 0.05, 0.05, 0.05, 0.05);
-            particlevec = new Vec3((Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + (double) 2), entity.getZ()))).x(),
-                    (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + (double) 2), entity.getZ()))).y(),
-                    (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + (double) 2), entity.getZ()))).z());
+                _level.sendParticles(ParticleTypes.SMOKE, (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + 2), entity.getZ()))).x(),
+                        (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + 2), entity.getZ()))).y(),
+                        (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + 2), entity.getZ()))).z(), 10, 0.05, 0.05, 0.05, 0.05);
+            particlevec = new Vec3((Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + 2), entity.getZ()))).x(),
+                    (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + 2), entity.getZ()))).y(),
+                    (Vec3.directionFromRotation(entity.getXRot(), entity.getYRot()).scale(scaling).add(new Vec3(entity.getX(), (entity.getY() + 2), entity.getZ()))).z());
             final Vec3 searchcenter = particlevec;
             // Each point searches a 5-block cube, nearest entity first. Points are 2 apart, so
             // neighbouring cubes overlap and one entity can be processed in several steps of the
@@ -110,7 +110,7 @@ public class SilentpistolshootProcedure {
                             // kills. For example, at max 20, health 20 and "pistolmaxhploss" 1,
                             // health becomes 20 − 20 × 0.275 = 14.5.
                             if (((entityiterator instanceof LivingEntity _livEnt ? _livEnt.getHealth()
-                                    : -1) > (float) 1)) {
+                                    : -1) > 1)) {
                                 if (entityiterator instanceof LivingEntity livingEntity) {
                                     ColossusHealth.set(
                                         livingEntity,
@@ -143,9 +143,9 @@ public class SilentpistolshootProcedure {
                         // up to 300 and 2.5% above that. For example, at max 200 with
                         // "mobpistolmaxhploss" 1, each allowed cut removes 6.
                         if (((entityiterator instanceof LivingEntity _livEnt ? _livEnt.getHealth()
-                                : -1) > (float) 1)) {
+                                : -1) > 1)) {
                             if (((entityiterator instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth()
-                                    : -1) <= (float) 100)) {
+                                    : -1) <= 100)) {
                                 if ((entityiterator.getPersistentData().getBoolean("notmaxhpimmune"))) {
                                     entityiterator.getPersistentData().putBoolean("notmaxhpimmune", (false));
                                     if (entityiterator instanceof LivingEntity livingEntity) {
@@ -162,9 +162,9 @@ public class SilentpistolshootProcedure {
                                     }
                                 }
                             } else if ((((entityiterator instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth()
-                                    : -1) > (float) 100)
+                                    : -1) > 100)
                                     && ((entityiterator instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth()
-                                            : -1) <= (float) 300))) {
+                                            : -1) <= 300))) {
                                 if ((entityiterator.getPersistentData().getBoolean("notmaxhpimmune"))) {
                                     entityiterator.getPersistentData().putBoolean("notmaxhpimmune", (false));
                                     if (entityiterator instanceof LivingEntity livingEntity) {

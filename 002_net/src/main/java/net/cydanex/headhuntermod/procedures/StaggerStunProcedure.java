@@ -35,9 +35,9 @@ public class StaggerStunProcedure {
 			if (world instanceof Level _level) {
 				if (!_level.isClientSide()) {
 					_level.playSound(null, BlockPos.containing(x, y, z), (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("entity.zombie.break_wooden_door"))),
-							SoundSource.HOSTILE, 2, (float) 1);
+							SoundSource.HOSTILE, 2, 1);
 				} else {
-					_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("entity.zombie.break_wooden_door"))), SoundSource.HOSTILE, 2, (float) 1,
+					_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("entity.zombie.break_wooden_door"))), SoundSource.HOSTILE, 2, 1,
 							false);
 				}
 			}

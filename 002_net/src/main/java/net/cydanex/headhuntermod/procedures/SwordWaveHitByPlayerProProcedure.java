@@ -75,30 +75,30 @@ public class SwordWaveHitByPlayerProProcedure {
 					if (world instanceof Level _level) {
 						if (!_level.isClientSide()) {
 							_level.playSound(null, BlockPos.containing(x, y, z),
-									(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwavesound"))), SoundSource.HOSTILE, (float) 1, (float) 1);
+									(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwavesound"))), SoundSource.HOSTILE, 1, 1);
 						} else {
-							_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwavesound"))), SoundSource.HOSTILE, (float) 1,
-									(float) 1, false);
+							_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwavesound"))), SoundSource.HOSTILE, 1,
+									1, false);
 						}
 					}
 				} else if (2 == randint) {
 					if (world instanceof Level _level) {
 						if (!_level.isClientSide()) {
 							_level.playSound(null, BlockPos.containing(x, y, z),
-									(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave2"))), SoundSource.HOSTILE, (float) 1, (float) 1);
+									(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave2"))), SoundSource.HOSTILE, 1, 1);
 						} else {
-							_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave2"))), SoundSource.HOSTILE, (float) 1,
-									(float) 1, false);
+							_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave2"))), SoundSource.HOSTILE, 1,
+									1, false);
 						}
 					}
 				} else {
 					if (world instanceof Level _level) {
 						if (!_level.isClientSide()) {
 							_level.playSound(null, BlockPos.containing(x, y, z),
-									(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave3"))), SoundSource.HOSTILE, (float) 1, (float) 1);
+									(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave3"))), SoundSource.HOSTILE, 1, 1);
 						} else {
-							_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave3"))), SoundSource.HOSTILE, (float) 1,
-									(float) 1, false);
+							_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(dev.selvolia.compat.mc.DataCompat.resourceLocation(("headhunter_mod:deflectswordwave3"))), SoundSource.HOSTILE, 1,
+									1, false);
 						}
 					}
 				}

@@ -21,7 +21,7 @@ public class TestrangeItemtickproProcedure {
 		// is three ticks later.
 		HeadhunterModMod.queueServerWork(3, () -> {
 			if (world instanceof ServerLevel _level) {
-				_level.sendParticles(ParticleTypes.INSTANT_EFFECT, x, y, z, (int) 5, 0.3, 0.8, 0.3, 0);
+				_level.sendParticles(ParticleTypes.INSTANT_EFFECT, x, y, z, 5, 0.3, 0.8, 0.3, 0);
 			}
 		});
 		immediatesourceentity.getPersistentData().putDouble("projectiletimer", (immediatesourceentity.getPersistentData().getDouble("projectiletimer") + 1));

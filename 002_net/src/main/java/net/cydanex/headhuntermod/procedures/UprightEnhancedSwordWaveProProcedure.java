@@ -94,7 +94,7 @@ public class UprightEnhancedSwordWaveProProcedure {
 		// The wave sinks by an extra 0.03 each tick, which eventually brings it to the ground.
 		entity.setDeltaMovement(new Vec3((entity.getDeltaMovement().x()), (entity.getDeltaMovement().y() - 0.03), (entity.getDeltaMovement().z())));
 		if (world instanceof ServerLevel _level) {
-			_level.sendParticles(ParticleTypes.SWEEP_ATTACK, x, y, z, (int) 3, 2, 1, 2, 0.3);
+			_level.sendParticles(ParticleTypes.SWEEP_ATTACK, x, y, z, 3, 2, 1, 2, 0.3);
 		}
 		// The wave lives at most 80 ticks. From tick 10 on, touching the ground also removes it,
 		// so it cannot expire on its spawn ground in the first ticks.

@@ -51,21 +51,21 @@ public class WhirlWindSpinProcedure {
 			Vec3 launchvector = new Vec3(0, 0, 0);
 			Vec3 pullinvector = new Vec3(0, 0, 0);
 			String teamallied = "";
-			difficultyscaling = (double) 1;
-			armorpenetration = (double) 2;
-			mobarmorpen = (double) 3;
-			mobdifficultyscaling = (double) 1;
+			difficultyscaling = 1;
+			armorpenetration = 2;
+			mobarmorpen = 3;
+			mobdifficultyscaling = 1;
 
 			// The timer lives in persistent data, so it carries over between calls and rises by
 			// one each call. Every phase below keys on an exact value, and the move ends only when
 			// the timer reaches 167 and is reset.
-			entity.getPersistentData().putDouble("timer",entity.getPersistentData().getDouble("timer")+ (double) 1)
+			entity.getPersistentData().putDouble("timer",entity.getPersistentData().getDouble("timer")+ 1)
 			;
 			timer = entity.getPersistentData().getDouble("timer");
 			if (entity instanceof HeadHunterEntity _datEntA)
 				_datEntA.setAnimation("animation.model.whirlwindspin");
 			// Tick 1 starts the wind-up, plays the charge sound and roots the caster.
-			if (timer == (double) 1) {
+			if (timer == 1) {
 				if (entity instanceof HeadHunterEntity _datEntA)
 					_datEntA.overrideAnimation("animation.model.whirlwindspin");
 				if (world instanceof Level _level) {
@@ -73,32 +73,32 @@ public class WhirlWindSpinProcedure {
 					// it only for the local player.
 					if (!_level.isClientSide()) {
 						_level.playSound(null, BlockPos.containing(x, y, z),
-								(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:dashwhirlwindchargeup")), SoundSource.HOSTILE, (float) 3, (float) 1);
+								(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:dashwhirlwindchargeup")), SoundSource.HOSTILE, 3, 1);
 					} else {
-						_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:dashwhirlwindchargeup")), SoundSource.HOSTILE, (float) 3,
-								(float) 1, false);
+						_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:dashwhirlwindchargeup")), SoundSource.HOSTILE, 3,
+								1, false);
 					}
 				}
 				HolderCompat.getAttribute((LivingEntity) entity, Attributes.MOVEMENT_SPEED.value()).setBaseValue(0.0
 				);
-			} else if (timer == (double) 64) {
+			} else if (timer == 64) {
 				// From tick 64 to 90 the caster moves at 0.55 while spinning.
 				HolderCompat.getAttribute((LivingEntity) entity, Attributes.MOVEMENT_SPEED.value()).setBaseValue(0.55
 				);
 				if (world instanceof Level _level) {
 					if (!_level.isClientSide()) {
 						_level.playSound(null, BlockPos.containing(x, y, z),
-								(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindspinsound")), SoundSource.HOSTILE, (float) 3, (float) 1);
+								(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindspinsound")), SoundSource.HOSTILE, 3, 1);
 					} else {
-						_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindspinsound")), SoundSource.HOSTILE, (float) 3,
-								(float) 1, false);
+						_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindspinsound")), SoundSource.HOSTILE, 3,
+								1, false);
 					}
 				}
-			} else if (timer == (double) 90) {
+			} else if (timer == 90) {
 				HolderCompat.getAttribute((LivingEntity) entity, Attributes.MOVEMENT_SPEED.value()).setBaseValue(0.0
 				);
-			} else if (timer == (double) 65 || timer == (double) 71 || timer == (double) 77 || timer == (double) 83 || timer == (double) 89
-					|| timer == (double) 110 || timer == (double) 115 || timer == (double) 120 || timer == (double) 125) {
+			} else if (timer == 65 || timer == 71 || timer == 77 || timer == 83 || timer == 89
+					|| timer == 110 || timer == 115 || timer == 120 || timer == 125) {
 				// Hits land every 6 ticks while the caster moves (65 to 89) and every 5 ticks from
 				// 110 to 125. Ticks 64 and 90 are matched earlier in the chain, so they never deal
 				// damage.
@@ -109,7 +109,7 @@ public class WhirlWindSpinProcedure {
 					final Vec3 _center = new Vec3(x, (y + 1), z);
 					// The box spans 6 blocks each way around a point one block above the caster's
 					// feet, and hits are applied nearest first.
-					List<Entity> _entfound = world.getEntitiesOfClass(Entity.class, new AABB(_center, _center).inflate((double) 6), e -> true).stream()
+					List<Entity> _entfound = world.getEntitiesOfClass(Entity.class, new AABB(_center, _center).inflate(6), e -> true).stream()
 							.sorted(Comparator.comparingDouble(_entcnd -> _entcnd.distanceToSqr(_center))).collect(Collectors.toList());
 					for (Entity entityiterator : _entfound) {
 						if (entityiterator instanceof LivingEntity && !(entityiterator instanceof Player _plrCldCheck && _plrCldCheck.getAbilities().instabuild)) {
@@ -173,7 +173,7 @@ public class WhirlWindSpinProcedure {
 					entity.getPersistentData().putBoolean("hhplayhitsound",false)
 					;
 				}
-			} else if (timer == (double) 146) {
+			} else if (timer == 146) {
 				teamallied = entity.getTeam() != null
 						? ((Team) entity.getTeam()).getName()
 						: "";
@@ -223,18 +223,18 @@ public class WhirlWindSpinProcedure {
 					}
 					swordturningfactor += 45;
 				}
-			} else if (timer == (double) 143) {
+			} else if (timer == 143) {
 				// The slam sound at tick 143 leads the sword-wave burst at tick 146 by 3 ticks.
 				if (world instanceof Level _level) {
 					if (!_level.isClientSide()) {
 						_level.playSound(null, BlockPos.containing(x, y, z),
-								(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindslamsound")), SoundSource.HOSTILE, (float) 3, (float) 1);
+								(SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindslamsound")), SoundSource.HOSTILE, 3, 1);
 					} else {
-						_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindslamsound")), SoundSource.HOSTILE, (float) 3,
-								(float) 1, false);
+						_level.playLocalSound(x, y, z, (SoundEvent) BuiltInRegistries.SOUND_EVENT.get(DataCompat.resourceLocation("headhunter_mod:whirlwindslamsound")), SoundSource.HOSTILE, 3,
+								1, false);
 					}
 				}
-			} else if (timer >= (double) 167) {
+			} else if (timer >= 167) {
 				// Any tick from 167 on ends the move. It clears slowness, restores base speed 0.25
 				// and resets both the timer and "headhuntercurrentmove".
 				if (entity instanceof LivingEntity _entity)
