@@ -143,10 +143,9 @@ public class EnhancedSwordWaveTickProProcedure {
 				if (entityiterator instanceof LivingEntity _entity)
 					_entity.invulnerableTime = 1;
 				{
-					Entity _ent = entityiterator;
 					// Drags each hit entity along with the wave's horizontal motion, plus a 0.1
 					// lift.
-					_ent.setDeltaMovement(new Vec3(((entity.getDeltaMovement().x()) * pullfactor), 0.1, ((entity.getDeltaMovement().z()) * pullfactor)));
+					entityiterator.setDeltaMovement(new Vec3(((entity.getDeltaMovement().x()) * pullfactor), 0.1, ((entity.getDeltaMovement().z()) * pullfactor)));
 				}
 			}
 		}

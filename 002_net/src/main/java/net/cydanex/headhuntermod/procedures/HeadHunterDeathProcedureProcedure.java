@@ -39,11 +39,8 @@ public class HeadHunterDeathProcedureProcedure {
 				_mobToSpawn.finalizeSpawn(_level, world.getCurrentDifficultyAt(entityToSpawn.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
 			world.addFreshEntity(entityToSpawn);
 		}
-		{
-			// Discarding runs even when world is not a ServerLevel, but only on the server side.
-			Entity _ent = entity;
-			if (!_ent.level().isClientSide())
-				_ent.discard();
-		}
+		// Discarding runs even when world is not a ServerLevel, but only on the server side.
+		if (!entity.level().isClientSide())
+			entity.discard();
 	}
 }

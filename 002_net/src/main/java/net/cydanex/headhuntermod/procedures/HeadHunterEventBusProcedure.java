@@ -45,12 +45,9 @@ public class HeadHunterEventBusProcedure {
 					_mobToSpawn.finalizeSpawn(_level, world.getCurrentDifficultyAt(entityToSpawn.blockPosition()), MobSpawnType.MOB_SUMMONED, null);
 				world.addFreshEntity(entityToSpawn);
 			}
-			{
-				Entity _ent = entity;
-				if (!_ent.level().isClientSide()) {
-					_ent.discard();
-					return;
-				}
+			if (!entity.level().isClientSide()) {
+				entity.discard();
+				return;
 			}
 		}
 		// Once the entity has been discarded in the death branch, the method returns, so this and the

@@ -177,11 +177,8 @@ public class SwordDanceProProcedure {
 		// Phase boundaries. Each one clears every effect, which also drops ROTATIONLOCK. A target
 		// is then re-checked, and that decides between starting the next animation and aborting.
 		if ((timer == 1 || timer == 100 || timer == 182 || timer == 264 || timer == 363 || timer == 425 || timer == 529)) {
-			{
-				Entity _ent2 = entity;
-				if (_ent2 instanceof LivingEntity _living) {
-					_living.removeAllEffects();
-				}
+			if (entity instanceof LivingEntity _living) {
+				_living.removeAllEffects();
 			}
 			if ((null == (entity instanceof Mob _mobEnt ? _mobEnt.getTarget() : null))) {
 				{
