@@ -248,10 +248,9 @@ public final class ItemCompat {
   public static net.minecraft.world.item.enchantment.Enchantment enchantment(String fieldName) {
     Registry<net.minecraft.world.item.enchantment.Enchantment> registry = enchantments();
     if (registry == null) return null;
-    // The rename table is applied here too, so a constant name such as ALL_DAMAGE_PROTECTION looks
-    // up protection rather than a missing all_damage_protection path.
-    String id = RENAMED_ENCHANTMENTS.getOrDefault(fieldName, fieldName.toLowerCase(Locale.ROOT));
-    return registry.get(ResourceLocation.withDefaultNamespace(id));
+    // The id comes from vanillaEnchantment, so the rename table applies here too: a constant name
+    // such as ALL_DAMAGE_PROTECTION looks up protection rather than a missing path.
+    return registry.get(vanillaEnchantment(fieldName).vanillaId());
   }
 
   /** The enchantment's registry {@link Holder}; throws when the registry or enchantment is missing. */
