@@ -50,11 +50,11 @@ class HeadhunterFightTest extends HostTestBase {
             assertEquals(Float.parseFloat(tier[2]), hh.getMaxHealth());
             assertEquals(Float.parseFloat(tier[2]), hh.getHealth());
             assertEquals(Double.parseDouble(tier[3]), hh.getAttributeBaseValue(Attributes.ARMOR));
+            List<EquipmentSlot> slots = List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET, EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND);
             assertEquals(List.of(Items.LEATHER_HELMET, Items.LEATHER_CHESTPLATE, Items.LEATHER_LEGGINGS, Items.LEATHER_BOOTS, Items.IRON_AXE, Items.IRON_AXE),
-                    List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET, EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND)
-                            .stream().map(s -> hh.getItemBySlot(s).getItem()).toList());
+                    slots.stream().map(s -> hh.getItemBySlot(s).getItem()).toList());
             // Every piece carries Curse of Vanishing, so none drops on death; the two axes are two stacks
-            for (EquipmentSlot slot : List.of(EquipmentSlot.HEAD, EquipmentSlot.CHEST, EquipmentSlot.LEGS, EquipmentSlot.FEET, EquipmentSlot.MAINHAND, EquipmentSlot.OFFHAND))
+            for (EquipmentSlot slot : slots)
                 assertEquals(1, ItemCompat.getItemEnchantmentLevel(ItemCompat.vanillaEnchantment("VANISHING_CURSE"), hh.getItemBySlot(slot)), tier[0] + " " + slot);
             assertTrue(hh.getMainHandItem() != hh.getOffhandItem());
             assertEquals("headhunter", hh.getPersistentData().getString("alliedteam"));
