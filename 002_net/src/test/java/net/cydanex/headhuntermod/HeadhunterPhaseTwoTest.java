@@ -122,6 +122,24 @@ class HeadhunterPhaseTwoTest extends HostTestBase {
     }
 
     @Test
+    void theDoomsdayBlastHealsUpToHalfHealthAndNeverTakesHealthAway() {
+        HeadHunterEntity hh = spawn("vanilla_hh_instant_spawn");
+        CompoundTag data = hh.getPersistentData();
+        data.putBoolean("headhunterfinishedawakening", true);
+        for (float health : new float[] {300, 100}) {
+            // generic kill damage lands in full, past the boss's damage cap
+            hh.hurt(hh.damageSources().genericKill(), hh.getHealth() - health);
+            // the tick before the blast, with the stagger meter not broken
+            data.putString("headhuntercurrentmove", "staggercheck");
+            data.putDouble("timer", 284);
+            data.putDouble("headhunterstagger", 100);
+            server.tickServer();
+            assertEquals(285, data.getDouble("timer"));
+            assertEquals(Math.max(health, Math.min(health + 30, 150)), hh.getHealth(), "vanilla heals a tenth of max health, capped at half");
+        }
+    }
+
+    @Test
     void deathLeavesTheDeathEntityWhichDropsTheLootOfItsDifficultyAndGoes() {
         HeadHunterEntity hh = spawn("vanilla_hh_instant_spawn");
         server.tickServer();

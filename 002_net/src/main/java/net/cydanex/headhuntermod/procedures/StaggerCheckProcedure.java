@@ -288,14 +288,14 @@ public class StaggerCheckProcedure {
 					}
 				}
 			}
-			// The heal is capped at half of max health. For example, 20 of 100 health becomes
-			// min(20 + 10, 50) = 30.
+			// The heal is capped at half of max health, and never takes health away. For example,
+			// 20 of 100 health becomes min(20 + 10, 50) = 30, while 70 stays 70.
 			if ((entity.getPersistentData().getString("headhunterdifficulty")).equals("vanilla")) {
 				if (entity instanceof LivingEntity _entity)
 					ColossusHealth.set(_entity,
-							(float) Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
+							(float) Math.max((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1), Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
 									+ (entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.1),
-									(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5));
+									(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5)));
 			} else if ((entity.getPersistentData().getString("headhunterdifficulty")).equals("hard")) {
 				// The denominator is max health plus 1. At 100 max health, 90 gives 90/101 ≈ 0.891
 				// and a full heal, but 89 gives about 0.881 and the capped heal.
@@ -305,9 +305,9 @@ public class StaggerCheckProcedure {
 				} else {
 					if (entity instanceof LivingEntity _entity)
 						ColossusHealth.set(_entity,
-								(float) Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
+								(float) Math.max((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1), Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
 										+ (entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.15),
-										(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5));
+										(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5)));
 				}
 			} else if ((entity.getPersistentData().getString("headhunterdifficulty")).equals("vhard")) {
 				if (((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1) / ((entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) + 1)) >= 0.79) {
@@ -316,9 +316,9 @@ public class StaggerCheckProcedure {
 				} else {
 					if (entity instanceof LivingEntity _entity)
 						ColossusHealth.set(_entity,
-								(float) Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
+								(float) Math.max((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1), Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
 										+ (entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.25),
-										(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5));
+										(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5)));
 				}
 			} else {
 				if (((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1) / ((entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) + 1)) >= 0.74) {
@@ -327,9 +327,9 @@ public class StaggerCheckProcedure {
 				} else {
 					if (entity instanceof LivingEntity _entity)
 						ColossusHealth.set(_entity,
-								(float) Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
+								(float) Math.max((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1), Math.min(((entity instanceof LivingEntity _livEnt ? _livEnt.getHealth() : -1)
 										+ (entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.35),
-										(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5));
+										(entity instanceof LivingEntity _livEnt ? _livEnt.getMaxHealth() : -1) * 0.5)));
 				}
 			}
 		}
