@@ -49,7 +49,6 @@ import net.minecraft.client.resources.MobEffectTextureManager;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ColorParticleOption;
 import net.minecraft.core.particles.ParticleTypes;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.FormattedText;
@@ -597,13 +596,9 @@ public final class ClientCompat {
         }
     }
 
-    /** A red entity-effect particle option, cast through Object to the simple particle type. */
-    public static SimpleParticleType entityEffectParticle() {
-        // ColorParticleOption is not a SimpleParticleType; the cast through Object only compiles,
-        // and at run time it throws ClassCastException.
-        return (SimpleParticleType) (Object)
-                ColorParticleOption.create(
-                        ParticleTypes.ENTITY_EFFECT, 0xFF0000);
+    /** A red entity-effect particle option. */
+    public static ColorParticleOption entityEffectParticle() {
+        return ColorParticleOption.create(ParticleTypes.ENTITY_EFFECT, 0xFF0000);
     }
 
     /** Forwards a vertical scroll to the screen, with a zero horizontal amount. */

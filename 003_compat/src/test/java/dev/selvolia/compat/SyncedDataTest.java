@@ -7,6 +7,9 @@ import dev.selvolia.compat.mc.DataCompat;
 
 import io.netty.buffer.Unpooled;
 
+import net.minecraft.core.particles.ColorParticleOption;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -14,7 +17,7 @@ import net.minecraft.server.Main;
 import net.minecraft.server.level.ServerLevel;
 import org.junit.jupiter.api.Test;
 
-/** Entity data defined through DataCompat.define is read back, and its values cross a plain buffer. */
+/** Entity data defined through DataCompat.define is read back, its values cross a plain buffer, and particle options are built whole. */
 class SyncedDataTest {
     @Test
     void entityDataDefinedThroughDataCompatIsReadBack() {
@@ -34,5 +37,13 @@ class SyncedDataTest {
         DataCompat.writeDataValue(angry, buf);
 
         assertEquals(angry, DataCompat.readDataValue(buf, buf.readUnsignedByte()));
+    }
+
+    @Test
+    void theEntityEffectParticleIsARedColourOption() {
+        ParticleOptions particle = ClientCompat.entityEffectParticle();
+
+        assertEquals(ParticleTypes.ENTITY_EFFECT, particle.getType());
+        assertEquals(0xFF0000, ((ColorParticleOption) particle).getColor());
     }
 }
