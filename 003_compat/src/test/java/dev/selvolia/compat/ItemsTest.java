@@ -2,6 +2,7 @@ package dev.selvolia.compat;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import dev.selvolia.compat.forge.ForgeCompat;
 import dev.selvolia.compat.mc.Enchantment;
 import dev.selvolia.compat.mc.ItemCompat;
 
@@ -12,9 +13,11 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.item.enchantment.Enchantments;
+import net.minecraft.world.level.material.Fluid;
+import net.neoforged.neoforge.fluids.FluidStack;
 import org.junit.jupiter.api.Test;
 
-/** A stack enchanted by a Forge field name or a data-driven id carries the level, read back the same way. */
+/** A stack enchanted by a Forge field name or a data-driven id carries the level, read back the same way; a fluid stack keeps its tag. */
 class ItemsTest {
     @Test
     void enchantingAStackIsReadBackAtItsLevel() {
@@ -29,5 +32,14 @@ class ItemsTest {
         assertEquals(3, EnchantmentHelper.getItemEnchantmentLevel(
                 server.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.LOOTING), axe));
         assertEquals(2, ItemCompat.getItemEnchantmentLevel(keen, axe));
+    }
+
+    @Test
+    void aTagCreatedOnAFluidStackKeepsWhatIsWrittenToIt() {
+        FluidStack stack = new FluidStack(new Fluid(), 1000);
+
+        ForgeCompat.getOrCreateTag(stack).putInt("heat", 3);
+
+        assertEquals(3, ForgeCompat.getTag(stack).getInt("heat"));
     }
 }

@@ -345,9 +345,8 @@ public final class ForgeCompat {
             // attached before it is returned.
             return cd.copyTag();
         }
-        final CompoundTag tag = new CompoundTag();
-        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(tag));
-        return tag;
+        stack.set(DataComponents.CUSTOM_DATA, CustomData.of(new CompoundTag()));
+        return stack.get(DataComponents.CUSTOM_DATA).getUnsafe();
     }
 
     /** 流体栈的可选 NBT 标签（无则 {@code null}）。 */
