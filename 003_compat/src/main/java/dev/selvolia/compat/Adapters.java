@@ -1656,6 +1656,10 @@ public final class Adapters {
             net.minecraft.world.entity.projectile.Projectile projectile,
             float velocity) {
         if (shooter != null && projectile != null) {
+            // Aimed at the mob's target when it has one, like a vanilla crossbow shot.
+            if (mob.getTarget() != null) {
+                dev.selvolia.compat.mc.EntityCompat.shootCrossbowProjectile(shooter, mob.getTarget(), projectile, 0.0F, velocity);
+            }
             shooter.level().addFreshEntity(projectile);
         }
     }

@@ -3,6 +3,7 @@ package dev.selvolia.compat;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.Function;
 
@@ -16,13 +17,18 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.monster.CrossbowAttackMob;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.entity.projectile.Arrow;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** An entity sent to another dimension through a Forge-shape teleporter. */
+/** An entity sent to another dimension through a Forge-shape teleporter, and a crossbow mob's shot. */
 class EntitiesTest {
     @Test
     void teleporterPlacesTheEntityInTheOtherDimension() {
@@ -57,5 +63,25 @@ class EntitiesTest {
         assertSame(server.getLevel(Level.NETHER), moved.level());
         assertEquals(at, moved.position());
         assertEquals(new Vec3(0.25, 0, 0), moved.getDeltaMovement());
+    }
+
+    @Test
+    void aCrossbowMobsShotFliesAtItsTarget() {
+        ServerLevel level = Main.startServer().overworld();
+        class Crossbowman extends Zombie implements CrossbowAttackMob {
+            Crossbowman() { super(EntityType.ZOMBIE, level); }
+
+            @Override
+            public void performRangedAttack(LivingEntity target, float distanceFactor) {}
+        }
+        Crossbowman shooter = new Crossbowman();
+        shooter.setPos(0, 64, 0);
+        shooter.setTarget(EntityType.ZOMBIE.spawn(level, new BlockPos(10, 64, 0), MobSpawnType.COMMAND));
+        Arrow arrow = new Arrow(level, shooter, new ItemStack(Items.ARROW), ItemStack.EMPTY);
+
+        Adapters.shootCrossbowProjectile(shooter, shooter, ItemStack.EMPTY, arrow, 1.6F);
+
+        assertSame(arrow, level.getEntity(arrow.getUUID()));
+        assertTrue(arrow.getDeltaMovement().x > 1.2, arrow.getDeltaMovement().toString());
     }
 }
