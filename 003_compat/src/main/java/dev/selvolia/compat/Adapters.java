@@ -1430,14 +1430,24 @@ public final class Adapters {
     }
 
     /**
-     * Every result cancels the event, whatever value is passed.
+     * Either enum goes to its own overload. Any other value cancels the event.
      */
     public static void setImpactResult(net.neoforged.neoforge.event.entity.ProjectileImpactEvent event, Object result) {
-        event.setCanceled(true);
+        if (result instanceof ImpactResult impact) {
+            setImpactResult(event, impact);
+        } else if (result instanceof dev.selvolia.compat.forge.ForgeCompat.ImpactResult impact) {
+            dev.selvolia.compat.forge.ForgeCompat.setImpactResult(event, impact);
+        } else {
+            event.setCanceled(true);
+        }
     }
 
+    /**
+     * The event holds one canceled bit, and a canceled impact does not happen. So DEFAULT and
+     * STOP_AT_CURRENT_DAMAGE let the impact happen, and the other results cancel it.
+     */
     public static void setImpactResult(net.neoforged.neoforge.event.entity.ProjectileImpactEvent event, ImpactResult result) {
-        event.setCanceled(true);
+        event.setCanceled(result == ImpactResult.SKIP_ENTITY || result == ImpactResult.STOP_AT_CURRENT_NO_DAMAGE);
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import dev.selvolia.compat.CompatTestMod.Dummy;
+import dev.selvolia.compat.forge.ForgeCompat;
 import dev.selvolia.compat.forge.event.entity.living.LivingEvent;
 import dev.selvolia.compat.forge.event.entity.living.MobSpawnEvent;
 
@@ -22,9 +23,10 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
 import org.junit.jupiter.api.Test;
 
-/** The host's living tick, despawn check, spawn placements and player ticks reach Forge-shape listeners. */
+/** The host's living tick, despawn check, spawn placements and player ticks reach Forge-shape listeners; impact results map to cancellation. */
 class EventsTest {
     @Test
     void livingTickDespawnAndSpawnPlacementReachForgeStyleListeners() {
@@ -59,5 +61,17 @@ class EventsTest {
         server.tickServer();
 
         assertEquals(List.of(TickEvent.Phase.START, TickEvent.Phase.END), phases);
+    }
+
+    @Test
+    void onlyImpactResultsThatSkipTheImpactCancelIt() {
+        for (ImpactResult result : ImpactResult.values()) {
+            ProjectileImpactEvent event = new ProjectileImpactEvent(null);
+            Adapters.setImpactResult(event, result);
+            assertEquals(result == ImpactResult.SKIP_ENTITY || result == ImpactResult.STOP_AT_CURRENT_NO_DAMAGE, event.isCanceled(), result.name());
+        }
+        ProjectileImpactEvent event = new ProjectileImpactEvent(null);
+        Adapters.setImpactResult(event, (Object) ForgeCompat.ImpactResult.DEFAULT);
+        assertFalse(event.isCanceled());
     }
 }
